@@ -13,7 +13,7 @@ public final class ContextFoldOperation extends Lambda implements Function2 {
     public final int kind;
 
     public ContextFoldOperation(int id) {
-        super();
+        super(2);
         this.kind = id;
     }
 

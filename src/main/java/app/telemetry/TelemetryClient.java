@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import androidx.emoji2.text.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.GmsClient;

@@ -18,7 +18,7 @@ import com.norritec.act_preference.PreferenceData;
 import com.norritec.calendarmaker2.R;
 
 import app.calendar.ui.CalendarHeaderViews;
-import calendarsetting.CalendarSetting;
+import config.CalendarSettings;
 import language.LanguageItem;
 import preferences.PreferenceViewHolder;
 
@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * One adapter serves three lists, chosen by mode. The types of data and state follow mode. Mode 0
  * uses a section list and a SectionPosition. Mode 1 uses the main calendar activity and a
- * CalendarSetting. Mode 2 and any other value use the preferences activity and a PreferenceData.
+ * CalendarSettings. Mode 2 and any other value use the preferences activity and a PreferenceData.
  */
 public final class MultiViewAdapter extends BaseAdapter {
     public LayoutInflater inflater;
@@ -148,7 +148,7 @@ public final class MultiViewAdapter extends BaseAdapter {
                 } else {
                     calendarHeaderViews = (CalendarHeaderViews) convertView.getTag();
                 }
-                CalendarSetting s = (CalendarSetting) state;
+                CalendarSettings s = (CalendarSettings) state;
                 Activity_calendar_maker_main a = (Activity_calendar_maker_main) data;
                 // The title order must match the cases of the value switch below.
                 String title = position >= 0 && position < 6
@@ -163,7 +163,7 @@ public final class MultiViewAdapter extends BaseAdapter {
                     // getMonths returns 13 entries, so index 12 does not throw. Month 12 is shown
                     // as the range "1 - 12" instead of a month name.
                     String[] month_str = new DateFormatSymbols(Locale.getDefault()).getMonths();
-                    cal_type = a.getString(s.withPrevNext ? R.string.cal_wtih_prev_next : R.string.basic_calendar);
+                    cal_type = a.getString(s.layout ? R.string.cal_wtih_prev_next : R.string.basic_calendar);
                     ss_startdow = a.getString(s.sundayFirst ? R.string.sunday : R.string.monday);
 
                     month = month_str[s.month];
@@ -171,18 +171,18 @@ public final class MultiViewAdapter extends BaseAdapter {
 
                     switch (position) {
                         case 0:
-                            Papersize paperSize = s.paperSize;
+                            Papersize paperSize = s.papersize;
                             String[] paperNames = {"A4", "A5", "B4", "F4"};
-                            String orientation = paperSize.landscape ? a.getString(R.string.landscape) : a.getString(R.string.portrait);
+                            String orientation = paperSize.portrait ? a.getString(R.string.landscape) : a.getString(R.string.portrait);
                             StringBuilder builder = new StringBuilder();
                             // Types 0 to 3 index paperNames. Type 4 shows the width and height
                             // with mm or in instead. Any other value throws.
-                            if (paperSize.paperType != 4) {
-                                builder.append(paperNames[paperSize.paperType]);
+                            if (paperSize.sizeIndex != 4) {
+                                builder.append(paperNames[paperSize.sizeIndex]);
                                 builder.append(", ");
                                 builder.append(orientation);
                             } else {
-                                builder.append(paperSize.getWidth() + " x " + paperSize.getHeight()
+                                builder.append(paperSize.getWidthText() + " x " + paperSize.getHeightText()
                                         + (paperSize.metric ? " mm" : " in"));
                             }
                             msg = builder.toString();

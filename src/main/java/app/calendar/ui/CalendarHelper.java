@@ -13,6 +13,7 @@ public final class CalendarHelper {
     public Calendar calendar;
     public String label;
     public boolean highlightToday;
+    public boolean altStyle, cropMarks, bleed, showLabel, layout;
 
     // Sunday as first, use weekdays[] on Java index (i.e. 0=sunday)
     // Monday as first otherwise (i.e. 0=monday,6=sunday)

@@ -34,20 +34,20 @@ public final class DeleteItemListener implements AdapterView.OnItemLongClickList
          EventData event = (EventData)eventList.events.get(position);
          String eventMessage = eventList.getString(R.string.DELETE_DETAIL_ASK) + "\r\n\r\n" + event.formatDate() + "" + "  " + event.title + "";
          ConfirmDialog eventDialog = new ConfirmDialog();
-         eventDialog.setup(eventList.self, eventList, eventList.getString(R.string.MESSAGE), eventMessage, eventList.getString(R.string.yes), eventList.getString(R.string.no));
+         eventDialog.initTwoButtons(eventList.activity, eventList, eventList.getString(R.string.MESSAGE), eventMessage, eventList.getString(R.string.yes), eventList.getString(R.string.no));
          eventDialog.show();
          // The same position is handed to the confirm callback, which runs after the dialog is
          // shown.
-         eventDialog.mConfirmCB = new g_2(eventList, position, 4);
+         eventDialog.listener = new g_2(eventList, position, 4);
          break;
       default:
          Activity_holiday_list holidayList = (Activity_holiday_list)this.owner;
          HolidayData holiday = (HolidayData)holidayList.holidays.get(position);
          String holidayMessage = holidayList.getString(R.string.DELETE_DETAIL_ASK) + "\r\n\r\n" + holiday.formatDate() + "" + "  " + holiday.name + "";
          ConfirmDialog holidayDialog = new ConfirmDialog();
-         holidayDialog.setup(holidayList.self, holidayList, holidayList.getString(R.string.MESSAGE), holidayMessage, holidayList.getString(R.string.yes), holidayList.getString(R.string.no));
+         holidayDialog.initTwoButtons(holidayList.self, holidayList, holidayList.getString(R.string.MESSAGE), holidayMessage, holidayList.getString(R.string.yes), holidayList.getString(R.string.no));
          holidayDialog.show();
-         holidayDialog.mConfirmCB = new g_2(holidayList, position, 5);
+         holidayDialog.listener = new g_2(holidayList, position, 5);
       }
 
       // Returning true consumes the long click, so no ordinary click follows it.

@@ -16,7 +16,7 @@ import com.norritec.calendarmaker2.Myapp;
 import com.norritec.calendarmaker2.R;
 import com.norritec.common.Activity_webview;
 
-import faq.EventListAdapter;
+import adapter.EventListAdapter;
 import faq.FaqItem;
 
 import java.util.ArrayList;

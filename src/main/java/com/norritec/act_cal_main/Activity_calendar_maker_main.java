@@ -98,8 +98,8 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         initSettings(settings);
 
         adapter = new MultiViewAdapter(1);
-        adapter.context = activity;
-        adapter.settings = settings;
+        adapter.data = activity;
+        adapter.state = settings;
         adapter.inflater = LayoutInflater.from(activity);
         lv.setAdapter(adapter);
 
@@ -162,10 +162,10 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
             if (trans.radius!=0)
             {
                 ConfirmDialog dlg=new ConfirmDialog();
-                String v1 = EventQuery.resolveText("RRE") + ":" + trans.radius;
-                dlg.setup(this,this,getString(R.string.MESSAGE),v1+"\n\n"+f_2.e(getString(R.string.ZGf8NkiIZnoePB)),f_2.e(getString(R.string.z993narcb)),getString(R.string.CANCEL),getString(R.string.Email));
+                String v1 = f_2.e("RRE") + ":" + trans.radius;
+                dlg.initThreeButtons(this,this,getString(R.string.MESSAGE),v1+"\n\n"+f_2.e(getString(R.string.ZGf8NkiIZnoePB)),f_2.e(getString(R.string.z993narcb)),getString(R.string.CANCEL),getString(R.string.Email));
                 dlg.show();
-                dlg.callback = new DialogResultCallback(this,20,trans,false);
+                dlg.listener = new DialogResultCallback(this,20,trans,false);
                 return;
             }
         }
@@ -189,8 +189,8 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         CalendarHelper cGen = new CalendarHelper();
         // Starting values are A4 landscape (297 x 210 mm) with half-inch margins. The paper size
         // below overwrites width and height.
-        cGen.widthInch = 11.69;
-        cGen.heightInch = 8.27;
+        cGen.pageWidth = 11.69;
+        cGen.pageHeight = 8.27;
         cGen.marginLeft = 0.5;
         cGen.marginTop = 0.5;
         cGen.marginRight = 0.5;
@@ -204,6 +204,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         cGen.layout = false;
 
         //update calendar helper
+        cGen.calendar.set(Calendar.DAY_OF_MONTH, 1);
         cGen.calendar.set(Calendar.YEAR, year);
         cGen.calendar.set(Calendar.MONTH, month);
         cGen.altStyle = par.altStyle;
@@ -211,6 +212,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         // false.
         cGen.showLabel = (!app.demoFirstEnabled);
         cGen.layout = par.layout;
+        cGen.sundayFirst = par.sundayFirst;
 
         ArrayList<HolidayData> list_holiday = holiday_data;
         ArrayList<EventData> list_event = event_data;
@@ -225,19 +227,19 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         // Portrait swaps the stored width and height.
         if (ps.portrait)
         {
-            cGen.widthInch=h1/25.4f;
-            cGen.heightInch=w1/25.4f;
+            cGen.pageWidth=h1/25.4f;
+            cGen.pageHeight=w1/25.4f;
         }
         else
         {
-            cGen.widthInch=w1/25.4f;
-            cGen.heightInch=h1/25.4f;
+            cGen.pageWidth=w1/25.4f;
+            cGen.pageHeight=h1/25.4f;
         }
 
         // PdfDocument page sizes are in points, 72 per inch, truncated. For example, 11.69 in
         // gives 841.
-        int width_px = (int)(72*cGen.widthInch);
-        int height_px= (int)(72*cGen.heightInch);
+        int width_px = (int)(72*cGen.pageWidth);
+        int height_px= (int)(72*cGen.pageHeight);
 
         // paper size index 4 with the option enabled is printed with bleed and wider margins
         if ((ps.sizeIndex==4) && (ps.enabled) )
@@ -249,18 +251,18 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
             {
                 // Each dimension grows by 0.25 in. For example, 8.27 in becomes 8.52 in, which is
                 // 613 points.
-                cGen.widthInch=h1/25.4f + 0.25;
-                cGen.heightInch=w1/25.4f + 0.25;
+                cGen.pageWidth=h1/25.4f + 0.25;
+                cGen.pageHeight=w1/25.4f + 0.25;
             }
             else
             {
-                cGen.widthInch=w1/25.4f + 0.25;
-                cGen.heightInch=h1/25.4f + 0.25;
+                cGen.pageWidth=w1/25.4f + 0.25;
+                cGen.pageHeight=h1/25.4f + 0.25;
             }
 
             // The point sizes must be recomputed, or pages keep the size without bleed.
-            width_px = (int)(72*cGen.widthInch);
-            height_px= (int)(72*cGen.heightInch);
+            width_px = (int)(72*cGen.pageWidth);
+            height_px= (int)(72*cGen.pageHeight);
 
             // These margins are 0.125 in wider than the default 0.5, half of the 0.25 in added to
             // each dimension.
@@ -272,8 +274,8 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         }
 
 
-        Log.d("ziprecovery", "genpdf: width inch=" + cGen.widthInch);
-        Log.d("ziprecovery", "genpdf: height inch=" + cGen.heightInch);
+        Log.d("ziprecovery", "genpdf: width inch=" + cGen.pageWidth);
+        Log.d("ziprecovery", "genpdf: height inch=" + cGen.pageHeight);
         Log.d("ziprecovery", "genpdf: widthInPixels=" + width_px);
         Log.d("ziprecovery", "genpdf: heightInPixels=" + height_px);
 
@@ -315,7 +317,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
                 // An ARGB_8888 bitmap starts transparent, so it is filled white first.
                 canvas.drawRect(0, 0, width_px, height_px,  bmp_paint);
                 EventQuery.drawCalendar(canvas,cGen,list_holiday,list_event);
-                strPreviewFile = app.getSharePath() + "/calendar_preview.png";
+                strPreviewFile = app.getShareFolderPath() + "/calendar_preview.png";
                 File f = new File(strPreviewFile);
                 f.delete();
                 File file = new File(strPreviewFile);
@@ -333,11 +335,11 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         // write PDF
         if (total_page == 12)
         {
-            strPDFFile = app.getSharePath() + "/calendar_" + par.year + ".pdf";
+            strPDFFile = app.getShareFolderPath() + "/calendar_" + par.year + ".pdf";
         } else
         {
             // The month in the name is 1-based, e.g. month 2 in 2025 gives "calendar_2025-3.pdf".
-            strPDFFile = app.getSharePath() + "/calendar_" + par.year + "-" + (par.month + 1) + ".pdf";
+            strPDFFile = app.getShareFolderPath() + "/calendar_" + par.year + "-" + (par.month + 1) + ".pdf";
         }
         File f1 = new File(strPDFFile);
         f1.delete();
@@ -399,7 +401,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
             }
             if ((resultCode == Activity.RESULT_OK) && (strFile.length() != 0))
             {
-                EventQuery.handleFile(activity, strFile);
+                EventQuery.shareFile(activity, strFile);
             }
         }
         else if (requestCode==1001)

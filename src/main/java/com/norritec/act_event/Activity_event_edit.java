@@ -61,6 +61,7 @@ public class Activity_event_edit extends MyLangCompat implements View.OnClickLis
         // GregorianCalendar months are 0-based, so 0 is January.
         if (this.addMode) {
             this.eventData.timeMillis = new GregorianCalendar(this.year, 0, 1, 0, 0, 0).getTimeInMillis();
+            this.eventData.year = this.year;
         }
         this.nameEdit.setText(this.eventData.title);
         this.dateButton.setText(this.eventData.formatDate());

@@ -24,7 +24,7 @@ import com.norritec.calendarmaker2.MyLangCompat;
 import com.norritec.calendarmaker2.Myapp;
 import com.norritec.calendarmaker2.R;
 
-import adapters.EventListAdapter;
+import adapter.EventListAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Calendar;
 
 import app.calendar.ui2.DeleteItemListener;
 
-import queries.EventQuery;
+import query.EventQuery;
 
 import database.EventDatabaseHelper;
 
@@ -59,7 +59,7 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
         setTitle(getString(R.string.event));
         this.events = new ArrayList();
         this.adapter = new EventListAdapter(this.activity, R.layout.listadapter_event_list, this.events, 1);
-        this.adapter.items = this.events;
+        this.adapter.list = this.events;
         this.adapter.inflater = LayoutInflater.from(this.activity);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new l0_2(this, 5));
@@ -101,10 +101,10 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
         // following year, not in both.
         String str = "where DATE>=" + timeInMillis + " AND DATE<" + timeInMillis2;
         Log.d("ziprecovery", "load_db: where=" + str);
-        this.events = EventQuery.loadEvents(this.activity, str, "order by event.DATE ASC");
+        this.events = EventQuery.queryEvents(this.activity, str, "order by event.DATE ASC");
         // events is replaced on every load, so the adapter must be pointed at the new list before
         // notifying it.
-        this.adapter.items = this.events;
+        this.adapter.list = this.events;
         this.adapter.notifyDataSetChanged();
     }
 

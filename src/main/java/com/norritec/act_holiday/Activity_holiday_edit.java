@@ -42,7 +42,7 @@ public class Activity_holiday_edit extends MyLangCompat implements View.OnClickL
     public void onClick(View v) {
         if (v == btnDate) {
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(holiday.date);
+            cal.setTimeInMillis(holiday.dateMillis);
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -87,7 +87,7 @@ public class Activity_holiday_edit extends MyLangCompat implements View.OnClickL
             // In add mode the date starts at midnight on the first day of the passed year. Month
             // index 0 is January.
             GregorianCalendar cal = new GregorianCalendar(year, 0, 1, 0, 0, 0);
-            holiday.date = cal.getTimeInMillis();
+            holiday.dateMillis = cal.getTimeInMillis();
         }
         nameEdit.setText(holiday.name);
         btnDate.setText(holiday.formatDate());

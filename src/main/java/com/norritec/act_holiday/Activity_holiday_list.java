@@ -140,9 +140,9 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
             int region_selected = regionSpinner.getSelectedItemPosition();
             RegionData region = (RegionData) regions.get(region_selected);
             // Only new holidays take the region currently selected in the spinner. Edited ones
-            // keep the region_data carried in the parcel.
+            // keep the region carried in the parcel.
             if (add_mode) {
-                hb.region_data = region;
+                hb.region = region;
                 if (hb.name.length()!=0) {
                     // look up an existing holiday with the same name
                     long i = -1;
@@ -172,16 +172,16 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                         SQLiteDatabase wdb = helper1.getWritableDatabase();
                         if (wdb != null) {
                             Calendar cal = Calendar.getInstance();
-                            cal.setTimeInMillis(hb.date);
+                            cal.setTimeInMillis(hb.dateMillis);
                             ContentValues values = new ContentValues();
                             // YEAR comes from the date in the default time zone. loadHolidays
                             // filters on this column, so the row is listed under that year,
                             // whichever year was selected when it was added.
                             values.put("YEAR", cal.get(Calendar.YEAR));
-                            values.put("REGION_ID", hb.region_data.id);
+                            values.put("REGION_ID", hb.region.id);
                             values.put("NAME", hb.name);
-                            values.put("DATE", hb.date);
-                            Bitmap thumbnail = hb.thumbnail;
+                            values.put("DATE", hb.dateMillis);
+                            Bitmap thumbnail = hb.bitmap;
                             if (thumbnail != null) {
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 // PNG is lossless, so the quality value 100 has no effect.
@@ -203,13 +203,13 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                 // An id of -1 means the holiday has no row, so nothing is updated.
                 if (wdb != null && hb.id != -1) {
                     Calendar cal = Calendar.getInstance();
-                    cal.setTimeInMillis(hb.date);
+                    cal.setTimeInMillis(hb.dateMillis);
                     ContentValues values = new ContentValues();
                     values.put("YEAR", cal.get(Calendar.YEAR));
-                    values.put("REGION_ID", hb.region_data.id);
+                    values.put("REGION_ID", hb.region.id);
                     values.put("NAME", hb.name);
-                    values.put("DATE", hb.date);
-                    Bitmap thumbnail = hb.thumbnail;
+                    values.put("DATE", hb.dateMillis);
+                    Bitmap thumbnail = hb.bitmap;
                     if (thumbnail != null) {
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         thumbnail.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -266,7 +266,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
             final int BUFSIZE = 4 * 1024;
             // The copy goes into the app's share folder. A later import with the same name
             // overwrites the earlier copy.
-            String path = app.getSharePath() + "/" + filename;
+            String path = app.getShareFolderPath() + "/" + filename;
             byte[] buffer = new byte[BUFSIZE];
             Message msg = new Message();
             File copied = new File(path);
@@ -352,7 +352,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                                     String date_str = parts[0].trim();
                                     String event_name = parts[1].trim();
                                     HolidayData hd = new HolidayData();
-                                    hd.region_data = nd;
+                                    hd.region = nd;
                                     hd.name = event_name;
                                     // The format is yyyy-MM-dd in the default time zone.
                                     // SimpleDateFormat is lenient by default, so a month of 13
@@ -368,7 +368,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                                         e.printStackTrace();
                                         tick = 0;
                                     }
-                                    hd.date = tick;
+                                    hd.dateMillis = tick;
                                     holiday_list.add(hd);
                                 }
                             }

@@ -31,7 +31,7 @@ import com.norritec.fm.fileManager_activity;
 import com.norritec.inapp.DemoData;
 import com.norritec.inapp.IAPData;
 
-import common.EventQuery;
+import query.EventQuery;
 
 import dialog.ConfirmDialog;
 
@@ -84,7 +84,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         SimpleDateFormat sdf;
 
         String obfstr_date =f_2.e("564=GHRcEISaFfQ0GXSeEoS972CQnZ");
-        EventQuery.decodeString("271==BfgWIk");
+        f_2.e("271==BfgWIk");
         RandomState day_count_state = new RandomState();
         day_count_state.label ="";
         day_count_state.count = 0;
@@ -159,7 +159,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         if (v == ibtn_db) {
             // Exports the database. Any earlier event.db in the share folder is deleted, a fresh
             // copy is written, and the new path is shared.
-            String share_path = app.getSharePath();
+            String share_path = app.getShareFolderPath();
             String db_source = activity.getDatabasePath("ftpsite.db").toString();
             String db_dest = share_path + "/event.db";
             File src_file = new File(db_source);
@@ -183,7 +183,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
             b.putString("APP_NAME", activity.getString(R.string.app_name));
             String foldername = "My_Bowling_FREE";
             b.putString("SDCARD_FOLDER", foldername);
-            b.putString("DEF_FILE_OR_PATH", ((Myapp) getApplication()).getSharePath());     //default
+            b.putString("DEF_FILE_OR_PATH", ((Myapp) getApplication()).getShareFolderPath());     //default
             b.putInt("FLAG", 1);
             i.putExtras(b);
             activity.startActivity(i);
@@ -323,6 +323,19 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         BillingParams params = new BillingParams(4);
         billing_client = new c_2(params, this, this);
         billing_client.e(new MainCallback(this,0));
+    }
+
+    /**
+     * In-app purchase of the pro product (month layout dialog, About's in-app purchase row): connects a
+     * client as setupBillingClient does and launches the billing flow for the product.
+     */
+    public static void launchPurchase(final android.app.Activity activity) {
+        final String skuid = f_2.e(((Myapp) activity.getApplication()).keyStrings[0]);
+        final c_2 client = new c_2(new BillingParams(4), activity,
+                (result, purchases) -> Log.d("ziprecovery", "purchase flow result: " + result.b));
+        client.e(result -> {
+            if (result.b == 0) client.launchBillingFlow(activity, skuid);
+        });
     }
 
     /**

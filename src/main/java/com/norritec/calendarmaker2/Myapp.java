@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-import v3.EventDatabaseHelper;
+import database.EventDatabaseHelper;
 
 public class Myapp extends Application {
     /**

@@ -102,7 +102,7 @@ public class Activity_month_layout extends MyLangCompat implements CompoundButto
         }
 
         // the three-month layout needs the purchased version
-        if (app.purchased) {
+        if (app.demoFirstEnabled) {
             oneMonthBox.setChecked(!b);
             return;
         } else {

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.r_2;
 import androidx.core.content.FileProvider;
 
-import check.CornerRadiusElem;
+import app.util.RoundRectTransition;
 
 import com.norritec.calendarmaker2.MyLangCompat;
 import com.norritec.calendarmaker2.Myapp;
@@ -42,7 +42,7 @@ import dialog.ConfirmDialog;
 
 import query.EventQuery;
 
-import callback.DialogResultCallback;
+import action.DialogResultCallback;
 
 import print.PdfDocumentAdapter;
 
@@ -184,13 +184,13 @@ public class Activity_output extends MyLangCompat implements View.OnClickListene
             // The time test, r == 1 and a non-zero corner must all hold for the dialog. When they
             // do, the return skips sharing entirely.
             if (unixTime - triggerTimeUnixTime > 0 && r == 1) {
-                CornerRadiusElem cr = f_2.c(activity);
+                RoundRectTransition cr = f_2.c(activity);
 
-                if (cr.corner != 0) {
+                if (cr.radius != 0) {
 
                     ConfirmDialog dlg = new ConfirmDialog();
                     dlg.initThreeButtons(activity, this,getString(R.string.MESSAGE),
-                            EventQuery.lookup("RRE")+":" + cr.corner + "\n\n" + f_2.e(getString(R.string.ZGf8NkiIZnoePB)),
+                            f_2.e("RRE")+":" + cr.radius + "\n\n" + f_2.e(getString(R.string.ZGf8NkiIZnoePB)),
                             f_2.e(getString(R.string.z993narcb)), getString(R.string.CANCEL), getString(R.string.Email));
                     dlg.show();
                     dlg.listener = new DialogResultCallback(this, 26, cr, false);
@@ -215,7 +215,7 @@ public class Activity_output extends MyLangCompat implements View.OnClickListene
             for (int i = 0; i < file_list.size(); i++) {
                 File file = new File(file_list.get(i));
                 // Files are shared as content URIs from FileProvider rather than as file paths.
-                Uri uri = FileProvider.b(activity, file);
+                Uri uri = FileProvider.getUriForFile(activity, "com.norritec.calendarmaker2.fileprovider", file);
                 files.add(uri);
             }
             shareIntent.setType("*/*");

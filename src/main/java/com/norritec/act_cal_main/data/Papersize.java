@@ -3,7 +3,7 @@ package com.norritec.act_cal_main.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelCreator;
+import parcel.ParcelCreator;
 
 import java.util.Locale;
 

@@ -1,4 +1,4 @@
-package app.parcel;
+package com.google.android.gms.common.server.response;
 
 import android.os.Parcel;
 import android.os.Parcelable;

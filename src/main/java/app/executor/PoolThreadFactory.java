@@ -1,0 +1,16 @@
+package app.executor;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Makes the shared pool's threads, numbered in creation order.
+ */
+public final class PoolThreadFactory implements ThreadFactory {
+    private final AtomicInteger count = new AtomicInteger();
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(runnable, "PoolThread-" + count.incrementAndGet());
+    }
+}

@@ -1,0 +1,7 @@
+package encoders;
+
+/**
+ * Encodes an object as a message, field by field.
+ */
+public interface MessageEncoder<T> extends Encoder<T, MessageEncoderContext> {
+}
