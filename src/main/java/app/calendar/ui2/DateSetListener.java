@@ -36,6 +36,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
          // Field 14 is MILLISECOND, so the stored value is a whole second.
          eventCalendar.set(14, 0);
          eventEdit.eventData.timeMillis = eventCalendar.getTimeInMillis();
+         eventEdit.eventData.year = year;
          eventEdit.dateButton.setText(eventEdit.eventData.formatDate());
          break;
       default:

@@ -153,6 +153,7 @@ public class MainScreenTest {
         act.onRequestPermissionsResult(2004, new String[]{perm}, denied);
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(2004, shadowOf(act).getNextStartedActivityForResult().requestCode); // asked again
+        next();
         shadowOf(act.getPackageManager()).setShouldShowRequestPermissionRationale(perm, false);
         act.onRequestPermissionsResult(2004, new String[]{perm}, denied);
         click(AlertDialog.BUTTON_NEGATIVE);
