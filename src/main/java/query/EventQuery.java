@@ -1,39 +1,49 @@
 package query;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import app.calendar.ui.CalendarHelper;
 import app.calendar.ui.CalendarLayoutMetrics;
-
 import com.norritec.act_cal_main.EventData;
 import com.norritec.act_cal_main.HolidayData;
+import database.EventDatabaseHelper;
 
+import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
 public class EventQuery {
-    // ==== data part (helper "data-events"): queryEvents, toMillis, shareFile, sendEmail ====
     // Events matching the where/order clauses.
-    public static java.util.ArrayList<com.norritec.act_cal_main.EventData> queryEvents(android.content.Context context, String where, String order) {
-        java.util.ArrayList<com.norritec.act_cal_main.EventData> list = new java.util.ArrayList<>();
-        database.EventDatabaseHelper helper = new database.EventDatabaseHelper(context);
-        android.database.sqlite.SQLiteDatabase db = helper.getReadableDatabase();
-        android.database.Cursor c = db.rawQuery("SELECT * FROM event " + where + " " + order, null);
+    public static ArrayList<EventData> queryEvents(Context context, String where, String order) {
+        ArrayList<EventData> list = new ArrayList<>();
+        EventDatabaseHelper helper = new EventDatabaseHelper(context);
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor c = db.rawQuery("SELECT * FROM event " + where + " " + order, null);
         while (c.moveToNext()) {
-            com.norritec.act_cal_main.EventData e = new com.norritec.act_cal_main.EventData();
+            EventData e = new EventData();
             e.id = c.getLong(c.getColumnIndexOrThrow("id"));
             e.year = c.getInt(c.getColumnIndexOrThrow("YEAR"));
             e.title = c.getString(c.getColumnIndexOrThrow("NAME"));
             e.timeMillis = c.getLong(c.getColumnIndexOrThrow("DATE"));
             byte[] png = c.getBlob(c.getColumnIndexOrThrow("THUMBNAIL"));
             if (png != null) {
-                e.bitmap = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+                e.bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
             }
             list.add(e);
         }
@@ -45,32 +55,31 @@ public class EventQuery {
     // "yyyyMMddHHmmss" in the default time zone to milliseconds, 0 if it can't be read.
     public static long toMillis(String text) {
         try {
-            return new java.text.SimpleDateFormat("yyyyMMddHHmmss").parse(text).getTime();
-        } catch (java.text.ParseException | NullPointerException e) {
+            return new SimpleDateFormat("yyyyMMddHHmmss").parse(text).getTime();
+        } catch (ParseException | NullPointerException e) {
             return 0;
         }
     }
 
     // Offers the file in the share folder to other apps.
-    public static void shareFile(android.app.Activity activity, String path) {
-        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(activity, "com.norritec.calendarmaker2.fileprovider", new java.io.File(path));
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+    public static void shareFile(Activity activity, String path) {
+        Uri uri = FileProvider.getUriForFile(activity, "com.norritec.calendarmaker2.fileprovider", new File(path));
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(activity.getContentResolver().getType(uri));
-        intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(android.content.Intent.createChooser(intent, null));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 
     // Opens a new e-mail to the addresses.
-    public static void sendEmail(android.app.Activity activity, String[] to, String subject, String body) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"));
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, body);
-        activity.startActivity(android.content.Intent.createChooser(intent, null));
+    public static void sendEmail(Activity activity, String[] to, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, to);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 
-    // ==== drawing part (helper "pdf-output"): drawCalendar ====
     private static final int ACCENT = Color.rgb(0x1E, 0x4E, 0x79);
     private static final int RED = Color.rgb(0xC6, 0x28, 0x28);
     private static final int EVENT = Color.rgb(0x2E, 0x7D, 0x32);

@@ -2,12 +2,17 @@ package androidx.appcompat.widget;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.google.android.gms.internal.play_billing.b0_2;
+import com.norritec.Activity_aboutEx.Activity_about_main;
+import com.norritec.Activity_aboutEx.Activity_moreapp;
+import com.norritec.Activity_faq.Activity_faq_ex;
 import com.norritec.act_cal_main.Activity_calendar_maker_main;
 import com.norritec.act_cal_main.EventData;
 import com.norritec.act_cal_main.HolidayData;
@@ -17,6 +22,7 @@ import com.norritec.act_event.Activity_event_edit;
 import com.norritec.act_event.Activity_event_list;
 import com.norritec.act_holiday.Activity_holiday_edit;
 import com.norritec.act_holiday.Activity_holiday_list;
+import com.norritec.calendarmaker2.Activity_main;
 import com.norritec.calendarmaker2.MyLangCompat;
 import com.norritec.calendarmaker2.R;
 
@@ -38,7 +44,6 @@ import java.util.Locale;
  * About rows.
  */
 public class l0_2 implements AdapterView.OnItemClickListener {
-    // ==== owner: helper "calendar-maker" (modes 4, 5, 6) ====
     public final int mode;
     public final MyLangCompat owner;
 
@@ -72,9 +77,8 @@ public class l0_2 implements AdapterView.OnItemClickListener {
                 holidayList.startActivityForResult(new Intent(holidayList, Activity_holiday_edit.class).putExtras(bundle), 1000);
                 break;
             }
-            // ==== mode 2, About rows: helper "about-prefs" (case 2 goes here) ====
             case 2:
-                onAboutRow((com.norritec.Activity_aboutEx.Activity_about_main) owner, position);
+                onAboutRow((Activity_about_main) owner, position);
                 break;
         }
     }
@@ -171,17 +175,17 @@ public class l0_2 implements AdapterView.OnItemClickListener {
         dialog.show();
         return dialog;
     }
-    // ==== end of calendar-maker part; helper "about-prefs" may add its methods below ====
+
 
     /**
      * About rows in Activity_about_main's order: 0 features (first FAQ page), 1 tell a friend, 2 rate
      * us, 3 more apps, 4 credit, 5 in-app purchase.
      */
-    final void onAboutRow(com.norritec.Activity_aboutEx.Activity_about_main a, int position) {
+    final void onAboutRow(Activity_about_main a, int position) {
         String storeLink = a.getString(R.string.store_link, a.getPackageName());
         switch (position) {
             case 0:
-                a.startActivity(new Intent(a, com.norritec.Activity_faq.Activity_faq_ex.class).putExtra("FAQ_SPECIFY_POS", 0));
+                a.startActivity(new Intent(a, Activity_faq_ex.class).putExtra("FAQ_SPECIFY_POS", 0));
                 break;
             case 1:
                 Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -189,16 +193,16 @@ public class l0_2 implements AdapterView.OnItemClickListener {
                 a.startActivity(Intent.createChooser(send, a.getString(R.string.tell_a_friend)));
                 break;
             case 2:
-                a.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(storeLink)));
+                a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
                 break;
             case 3:
-                a.startActivity(new Intent(a, com.norritec.Activity_aboutEx.Activity_moreapp.class));
+                a.startActivity(new Intent(a, Activity_moreapp.class));
                 break;
             case 4:
-                com.google.android.gms.internal.play_billing.b0_2.f(a, a.getString(R.string.credit), a.getString(R.string.credit_text));
+                b0_2.f(a, a.getString(R.string.credit), a.getString(R.string.credit_text));
                 break;
             case 5:
-                com.norritec.calendarmaker2.Activity_main.launchPurchase(a);
+                Activity_main.launchPurchase(a);
                 break;
         }
     }

@@ -1,10 +1,24 @@
 package android.support.v4.media.session;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
+
+import app.util.RoundRectTransition;
+import com.norritec.act_cal_main.HolidayData;
+import database.EventDatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
 public class f_2 {
-    // ==== data part (helper "data-events"): q, e, z, r ====
     // Screen diagonal in inches.
-    public static double q(android.content.Context context) {
-        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+    public static double q(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         double x = dm.widthPixels / (double) dm.xdpi;
         double y = dm.heightPixels / (double) dm.ydpi;
         return Math.sqrt(x * x + y * y);
@@ -16,13 +30,13 @@ public class f_2 {
     }
 
     // Holidays matching the where/order clauses, each with its region's id and name.
-    public static java.util.ArrayList<com.norritec.act_cal_main.HolidayData> z(android.content.Context context, String where, String order) {
-        java.util.ArrayList<com.norritec.act_cal_main.HolidayData> list = new java.util.ArrayList<>();
-        database.EventDatabaseHelper helper = new database.EventDatabaseHelper(context);
-        android.database.sqlite.SQLiteDatabase db = helper.getReadableDatabase();
-        android.database.Cursor c = db.rawQuery("SELECT holiday.*, region.NAME AS REGION_NAME FROM holiday LEFT JOIN region ON region.id=holiday.REGION_ID " + where + " " + order, null);
+    public static ArrayList<HolidayData> z(Context context, String where, String order) {
+        ArrayList<HolidayData> list = new ArrayList<>();
+        EventDatabaseHelper helper = new EventDatabaseHelper(context);
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor c = db.rawQuery("SELECT holiday.*, region.NAME AS REGION_NAME FROM holiday LEFT JOIN region ON region.id=holiday.REGION_ID " + where + " " + order, null);
         while (c.moveToNext()) {
-            com.norritec.act_cal_main.HolidayData h = new com.norritec.act_cal_main.HolidayData();
+            HolidayData h = new HolidayData();
             h.id = c.getLong(c.getColumnIndexOrThrow("id"));
             h.year = c.getInt(c.getColumnIndexOrThrow("YEAR"));
             h.region.id = c.getLong(c.getColumnIndexOrThrow("REGION_ID"));
@@ -31,7 +45,7 @@ public class f_2 {
             h.dateMillis = c.getLong(c.getColumnIndexOrThrow("DATE"));
             byte[] png = c.getBlob(c.getColumnIndexOrThrow("THUMBNAIL"));
             if (png != null) {
-                h.bitmap = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+                h.bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
             }
             list.add(h);
         }
@@ -41,15 +55,15 @@ public class f_2 {
     }
 
     // Stores the holidays; YEAR follows each one's date, REGION_ID its region.
-    public static void r(android.content.Context context, java.util.ArrayList<com.norritec.act_cal_main.HolidayData> list) {
-        database.EventDatabaseHelper helper = new database.EventDatabaseHelper(context);
-        android.database.sqlite.SQLiteDatabase db = helper.getWritableDatabase();
-        java.util.Calendar cal = java.util.Calendar.getInstance();
+    public static void r(Context context, ArrayList<HolidayData> list) {
+        EventDatabaseHelper helper = new EventDatabaseHelper(context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Calendar cal = Calendar.getInstance();
         db.beginTransaction();
-        for (com.norritec.act_cal_main.HolidayData h : list) {
+        for (HolidayData h : list) {
             cal.setTimeInMillis(h.dateMillis);
-            android.content.ContentValues values = new android.content.ContentValues();
-            values.put("YEAR", cal.get(java.util.Calendar.YEAR));
+            ContentValues values = new ContentValues();
+            values.put("YEAR", cal.get(Calendar.YEAR));
             values.put("REGION_ID", h.region.id);
             values.put("NAME", h.name);
             values.put("DATE", h.dateMillis);
@@ -60,16 +74,15 @@ public class f_2 {
         helper.close();
     }
 
-    // ==== integrity check (helper "pdf-output"): c ====
     // radius 0 when the store installed the app, otherwise a non-zero code (1 no installer, 2 another one)
-    public static app.util.RoundRectTransition c(android.app.Activity activity) {
+    public static RoundRectTransition c(Activity activity) {
         String installer = null;
         try {
             installer = activity.getPackageManager().getInstallerPackageName(activity.getPackageName());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        if ("com.android.vending".equals(installer)) return new app.util.RoundRectTransition(0);
-        return new app.util.RoundRectTransition(installer == null ? 1 : 2);
+        if ("com.android.vending".equals(installer)) return new RoundRectTransition(0);
+        return new RoundRectTransition(installer == null ? 1 : 2);
     }
 }
