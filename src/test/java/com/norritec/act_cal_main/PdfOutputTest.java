@@ -119,6 +119,21 @@ public class PdfOutputTest {
     }
 
     @Test
+    public void weekStartChoiceReachesThePage() {
+        screen.settings.regionIndex = 0;
+        // Sundays (red) sit in the last column, then, after the dialog's Sunday, in the first
+        assertEquals(0, count(gen(), 40, 100, 140, 560, RED));
+        assertTrue(count(gen(), 700, 100, 800, 560, RED) > 0);
+        screen.lv.performItemClick(null, 4, 4);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.findViewById(R.id.rad_sunday).performClick();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Bitmap sunday = gen();
+        assertTrue(count(sunday, 40, 100, 140, 560, RED) > 0);
+        assertEquals(0, count(sunday, 700, 100, 800, 560, RED));
+    }
+
+    @Test
     public void wholeYearIsTwelvePagesJanuaryFirstPreviewDecember() throws Exception {
         screen.settings.month = 12;
         Bitmap year = gen();
