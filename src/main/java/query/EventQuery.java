@@ -85,9 +85,10 @@ public class EventQuery {
     private static final int EVENT = Color.rgb(0x2E, 0x7D, 0x32);
 
     // One month page in points (72 per inch, margins in inches): title (with the previous and next
-    // month beside it when layout is set), weekday header, a 6 x 7 day grid with the day's holiday
-    // and event names, Sundays and holidays in red, the label in the bottom margin, and trim marks
-    // 0.125 in inside the page edge for bleed or crop marks.
+    // month beside it when layout is set), weekday header, a 6 x 7 day grid with each of the day's
+    // holiday and event names, one under the other as far as the cell holds them, Sundays and
+    // holidays in red, the label in the bottom margin, and trim marks 0.125 in inside the page edge
+    // for bleed or crop marks.
     public static void drawCalendar(Canvas canvas, CalendarHelper helper, ArrayList<HolidayData> holidays, ArrayList<EventData> events) {
         float pageW = (float) (72 * helper.pageWidth), pageH = (float) (72 * helper.pageHeight);
         float left = (float) (72 * helper.marginLeft), top = (float) (72 * helper.marginTop);
@@ -161,7 +162,6 @@ public class EventQuery {
             int pos = firstCol + d - 1;
             float x = m.offsetX + (pos % 7) * m.cellWidth, y = m.offsetY + (pos / 7) * m.cellHeight;
             int hi = HolidayData.indexOfDate(holidays, year, month, d);
-            int ei = EventData.indexOfDate(events, year, month, d);
             boolean red = pos % 7 == sundayCol || hi >= 0;
             p.setTextSize(m.textSize);
             p.setColor(red ? RED : Color.BLACK);
@@ -177,14 +177,12 @@ public class EventQuery {
             }
             float ny = y + 2 * pad + m.textSize + name.getTextSize();
             float maxY = y + m.cellHeight - pad;
-            if (hi >= 0) {
-                name.setColor(RED);
-                ny = drawWrapped(canvas, holidays.get(hi).name, x + pad, ny, m.cellWidth - 2 * pad, maxY, name);
-            }
-            if (ei >= 0) {
-                name.setColor(EVENT);
-                drawWrapped(canvas, events.get(ei).title, x + pad, ny, m.cellWidth - 2 * pad, maxY, name);
-            }
+            name.setColor(RED);
+            for (HolidayData h : holidays)
+                if (onDay(h.dateMillis, year, month, d)) ny = drawWrapped(canvas, h.name, x + pad, ny, m.cellWidth - 2 * pad, maxY, name);
+            name.setColor(EVENT);
+            for (EventData e : events)
+                if (onDay(e.timeMillis, year, month, d)) ny = drawWrapped(canvas, e.title, x + pad, ny, m.cellWidth - 2 * pad, maxY, name);
         }
 
         if (helper.showLabel && helper.label != null) {
@@ -208,6 +206,13 @@ public class EventQuery {
                 canvas.drawLine(pageW - b + 1, ty, pageW, ty, line);
             }
         }
+    }
+
+    // Whether the time falls on that day (month 1-based) in the default time zone.
+    private static boolean onDay(long millis, int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return c.get(Calendar.YEAR) == year && c.get(Calendar.MONTH) + 1 == month && c.get(Calendar.DATE) == day;
     }
 
     // A small month (name, weekday initials, day numbers) in the given box.

@@ -182,7 +182,7 @@ public final class MultiViewAdapter extends BaseAdapter {
                                 builder.append(", ");
                                 builder.append(orientation);
                             } else {
-                                builder.append(paperSize.getWidthText() + " x " + paperSize.getHeightText()
+                                builder.append(paperSize.getHeightText() + " x " + paperSize.getWidthText()
                                         + (paperSize.metric ? " mm" : " in"));
                             }
                             msg = builder.toString();

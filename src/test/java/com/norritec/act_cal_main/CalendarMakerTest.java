@@ -82,16 +82,27 @@ public class CalendarMakerTest {
         assertEquals("Monday", row(4));
         assertEquals(a.list_region_data.get(0).name, row(5));
         a.settings.papersize.sizeIndex = 4;
-        assertEquals("165 x 250 mm", row(0));
+        assertEquals("250 x 165 mm", row(0));
     }
 
     @Test
     public void paperSizeScreenReturnsCustomSize() {
-        Activity_paper_size p = paper(4, "200", "300");
+        Activity_paper_size p = open(0, Activity_paper_size.class, 1001);
+        p.orientationGroup.check(R.id.rad_portrait);
+        p.paperSizeSpinner.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        p.widthEdit.setText("100");
+        p.heightEdit.setText("150");
         assertTrue(p.widthEdit.isEnabled() && p.bleedCheck.isEnabled());
         done(p);
         assertEquals(4, a.settings.papersize.sizeIndex);
-        assertEquals("200 x 300 mm", row(0));
+        // the row gives the sides as the paper size screen shows them: width x height
+        assertEquals("100 x 150 mm", row(0));
+        p = open(0, Activity_paper_size.class, 1001);
+        assertEquals(row(0), p.widthEdit.getText() + " x " + p.heightEdit.getText() + " mm");
+        p.orientationGroup.check(R.id.rad_landscape);
+        done(p);
+        assertEquals("150 x 100 mm", row(0));
     }
 
     @Test
@@ -99,7 +110,7 @@ public class CalendarMakerTest {
         // not a number: stored as 0, no crash
         Activity_paper_size p = paper(4, "abc", "300");
         done(p);
-        assertEquals("0 x 300 mm", row(0));
+        assertEquals("300 x 0 mm", row(0));
         // inches are stored in mm, the smaller side as width
         p = paper(4, "", "");
         p.unitGroup.check(R.id.rad_imperial);
@@ -109,7 +120,7 @@ public class CalendarMakerTest {
         done(p);
         assertEquals(215.9f, a.settings.papersize.widths[4], 0.01);
         assertEquals(279.4f, a.settings.papersize.heights[4], 0.01);
-        assertEquals("8.50 x 11.00 in", row(0));
+        assertEquals("11.00 x 8.50 in", row(0));
         // a fixed size ignores and locks the edits
         p = paper(2, "1", "1");
         assertFalse(p.widthEdit.isEnabled() || p.bleedCheck.isEnabled());

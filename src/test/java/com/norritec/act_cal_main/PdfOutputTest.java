@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.*;
 import android.print.*;
@@ -72,6 +73,10 @@ public class PdfOutputTest {
         return BitmapFactory.decodeFile(out.getStringExtra("Preview"));
     }
 
+    static long july(int day) {
+        return new GregorianCalendar(2025, 6, day).getTimeInMillis();
+    }
+
     PDDocument pdf() throws Exception {
         return Loader.loadPDF(new File(out.getStringExtra("PdfFile")));
     }
@@ -91,12 +96,13 @@ public class PdfOutputTest {
     }
 
     static final IntPredicate RED = c -> Color.red(c) > Color.green(c) + 80 && Color.red(c) > Color.blue(c) + 80;
+    static final IntPredicate GREEN = c -> Color.green(c) > Color.red(c) + 40 && Color.green(c) > Color.blue(c) + 40;
     static final IntPredicate INK = c -> Color.red(c) < 200 || Color.green(c) < 200 || Color.blue(c) < 200;
 
     @Test
     public void monthPdfWithHolidaysEventsAndLabel() throws Exception {
-        new EventDatabaseHelper(app).getWritableDatabase().execSQL("INSERT INTO event(YEAR,NAME,DATE) VALUES(2025,'Picnic',?)",
-                new Object[]{new GregorianCalendar(2025, 6, 10).getTimeInMillis()});
+        SQLiteDatabase db = new EventDatabaseHelper(app).getWritableDatabase();
+        db.execSQL("INSERT INTO event(YEAR,NAME,DATE) VALUES(2025,'Picnic',?)", new Object[]{july(10)});
         assertEquals(app.getString(R.string.region_usa), screen.list_region_data.get(1).name);
         screen.settings.regionIndex = 1;
         Bitmap usa = gen();
@@ -109,11 +115,19 @@ public class PdfOutputTest {
         assertPage(841, 595);
         assertEquals(841, usa.getWidth());
         // the event's name in green, the label in the bottom margin
-        assertTrue(count(usa, 0, 0, 841, 595, c -> Color.green(c) > Color.red(c) + 40 && Color.green(c) > Color.blue(c) + 40) > 0);
+        int green = count(usa, 0, 0, 841, 595, GREEN);
+        assertTrue(green > 0);
         assertTrue(count(usa, 0, 560, 841, 595, INK) > 0);
         // the region's holiday (Independence Day) adds red beyond the Sundays
         screen.settings.regionIndex = 0;
         assertTrue(count(usa, 0, 0, 841, 595, RED) > count(gen(), 0, 0, 841, 595, RED));
+        // a day's second event and second holiday are printed under the first
+        db.execSQL("INSERT INTO event(YEAR,NAME,DATE) VALUES(2025,'Dentist 3pm',?)", new Object[]{july(10)});
+        db.execSQL("INSERT INTO holiday(YEAR,REGION_ID,NAME,DATE) VALUES(2025,?,'Parade',?)", new Object[]{screen.list_region_data.get(1).id, july(4)});
+        screen.settings.regionIndex = 1;
+        Bitmap both = gen();
+        assertTrue(count(both, 0, 0, 841, 595, GREEN) > green);
+        assertTrue(count(both, 0, 0, 841, 595, RED) > count(usa, 0, 0, 841, 595, RED));
         app.demoFirstEnabled = true;
         assertEquals(0, count(gen(), 0, 560, 841, 595, INK));
     }
