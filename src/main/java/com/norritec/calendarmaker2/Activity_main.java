@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.media.session.f_2;
@@ -280,6 +281,12 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         SharedPreferences sharedPref = getSharedPreferences("pref", Context.MODE_PRIVATE);
         // 2222 is used when no port was saved.
         int server_port = sharedPref.getInt("ftpserverport", 2222);
+
+        // ask for the notification permission; a denial is answered in onRequestPermissionsResult
+        String notification_perm = "android.permission.POST_NOTIFICATIONS";
+        if ((Build.VERSION.SDK_INT >= 33) && (checkSelfPermission(notification_perm) != PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(new String[]{notification_perm}, PERMISSION_NOTIFICATION_REQUEST);
+        }
     }
 
 

@@ -36,6 +36,7 @@ public class AboutTest {
 
     static Activity_about_main about() {
         Activity_main m = Robolectric.buildActivity(Activity_main.class).setup().get();
+        shadowOf(m).getNextStartedActivity(); // the start's notification permission request
         m.findViewById(R.id.ibtn_info).performClick();
         return open(shadowOf(m).getNextStartedActivity(), Activity_about_main.class);
     }

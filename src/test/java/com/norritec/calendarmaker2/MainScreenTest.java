@@ -3,6 +3,7 @@ package com.norritec.calendarmaker2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -145,23 +147,36 @@ public class MainScreenTest {
         assertShared(shadowOf(fm).getNextStartedActivity(), "b.pdf");
     }
 
-    @Test
-    public void notificationDeniedDialogs() {
-        String perm = "android.permission.POST_NOTIFICATIONS";
-        int[] denied = {-1};
-        shadowOf(act.getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
-        act.onRequestPermissionsResult(2004, new String[]{perm}, denied);
-        click(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(2004, shadowOf(act).getNextStartedActivityForResult().requestCode); // asked again
+    static final String NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
+    static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    // the screen's pending request is for the notification permission with 2004: answer it denied
+    private void deny(Activity_main screen) {
+        ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
         next();
-        shadowOf(act.getPackageManager()).setShouldShowRequestPermissionRationale(perm, false);
-        act.onRequestPermissionsResult(2004, new String[]{perm}, denied);
-        click(AlertDialog.BUTTON_NEGATIVE);
-        assertNull(next());
-        act.onRequestPermissionsResult(2004, new String[]{perm}, denied);
+        assertEquals(2004, ask.requestCode);
+        assertArrayEquals(new String[]{NOTIFICATIONS}, ask.intent.getStringArrayExtra(NAMES));
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtra(NAMES, new String[]{NOTIFICATIONS})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
+        idle();
+    }
+
+    @Test
+    public void notificationAskedAtStartAndDeniedDialogs() {
+        // denied with a rationale: one button, OK asks again
+        shadowOf(act.getPackageManager()).setShouldShowRequestPermissionRationale(NOTIFICATIONS, true);
+        deny(act);
+        click(AlertDialog.BUTTON_POSITIVE);
+        // denied for good: SETTING opens the app's settings
+        shadowOf(act.getPackageManager()).setShouldShowRequestPermissionRationale(NOTIFICATIONS, false);
+        deny(act);
         click(AlertDialog.BUTTON_POSITIVE);
         Intent settings = next();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + act.getPackageName(), settings.getDataString());
+        // NOT_NOW, on the next start's request, closes it and asks nothing
+        deny(Robolectric.buildActivity(Activity_main.class).setup().get());
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertNull(next());
     }
 }
