@@ -18,10 +18,11 @@ public class LibTelemetryTest {
     static final String DESC = "com.google.android.gms.common.internal.service.IClientTelemetryService";
 
     @Test public void clientOnGmsClient() {
+        ConnectionResult[] failed = new ConnectionResult[1];
         ConnectionCallbacks cb = new ConnectionCallbacks() {
             public void onConnected(Bundle b) {}
             public void onConnectionSuspended(int i) {}
-            public void onConnectionFailed(ConnectionResult r) {}
+            public void onConnectionFailed(ConnectionResult r) { failed[0] = r; }
         };
         ClientSettings cs = new ClientSettings(null, new HashSet<>(), new HashMap<>(), 0, null, "p", "c", null);
         TelemetryClient client = new TelemetryClient(RuntimeEnvironment.getApplication(),
@@ -38,5 +39,9 @@ public class LibTelemetryTest {
         Binder local = new Binder();
         local.attachInterface(p, DESC);
         assertSame(p, client.createServiceInterface(local));
+        // connecting the library's way: with no Play services here it ends in the failed callback
+        client.checkAvailabilityAndConnect();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(failed[0].isSuccess());
     }
 }
