@@ -344,14 +344,15 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         File f1 = new File(strPDFFile);
         f1.delete();
 
-        try
+        try (FileOutputStream pdfOut = new FileOutputStream(strPDFFile))
         {
-            pdfDocument.writeTo(new FileOutputStream(strPDFFile));
+            pdfDocument.writeTo(pdfOut);
         } catch (IOException e)
         {
             e.printStackTrace();
-            // After this error the output screen is still opened below with the same path.
+            // After this error the output screen is not opened.
             Toast.makeText(this, "Error creating PDF", Toast.LENGTH_SHORT).show();
+            return;
         } finally
         {
             pdfDocument.close();
@@ -392,9 +393,12 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         if (requestCode == 1000)
         {
             String strFile = "";
-            strFile = data.getStringExtra("FILENAME");
-            // A missing name is treated as empty, so handleFile runs only on RESULT_OK with a
-            // non-empty name.
+            if (data != null)
+            {
+                strFile = data.getStringExtra("FILENAME");
+            }
+            // A missing result or name is treated as empty, so shareFile runs only on RESULT_OK
+            // with a non-empty name.
             if (strFile == null)
             {
                 strFile = "";

@@ -146,14 +146,17 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                 if (hb.name.length()!=0) {
                     // look up an existing holiday with the same name
                     long i = -1;
-                    // The name match ignores case and spans every region and year. If any row
-                    // matches, i holds the last matching id and the add is dropped without notice.
+                    // The name match ignores case and is limited to the holiday's year and region.
+                    // If any row matches, i holds the last matching id and the add is dropped
+                    // without notice.
                     SQLiteOpenHelper helper = new EventDatabaseHelper(self);
                     SQLiteDatabase db = helper.getReadableDatabase();
                     if (db != null) {
                         try {
-                            Cursor cursor = db.rawQuery("SELECT * FROM holiday where NAME = ? COLLATE NOCASE ",
-                                    new String[]{hb.name});
+                            Calendar day = Calendar.getInstance();
+                            day.setTimeInMillis(hb.dateMillis);
+                            Cursor cursor = db.rawQuery("SELECT * FROM holiday where NAME = ? COLLATE NOCASE AND YEAR = ? AND REGION_ID = ?",
+                                    new String[]{hb.name, String.valueOf(day.get(Calendar.YEAR)), String.valueOf(hb.region.id)});
                             if (cursor.moveToFirst()) {
                                 do {
                                     i = cursor.getLong(cursor.getColumnIndex("id"));
@@ -166,7 +169,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                         helper.close();
                         db.close();
                     }
-                    // Insert only when no holiday with this name exists.
+                    // Insert only when no holiday with this name exists in that year and region.
                     if (i == -1) {
                         SQLiteOpenHelper helper1 = new EventDatabaseHelper(self);
                         SQLiteDatabase wdb = helper1.getWritableDatabase();
@@ -272,25 +275,19 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
             File copied = new File(path);
 
 
-            try {
-                // Reading through the content resolver's descriptor works for both file and
-                // content URIs.
-                ParcelFileDescriptor pfd = self.getContentResolver().openFileDescriptor(uri, "r");
-                FileInputStream inStream = new FileInputStream(pfd.getFileDescriptor());
-                BufferedInputStream bis = new BufferedInputStream(inStream);
-                FileOutputStream out = new FileOutputStream(copied);
-                BufferedOutputStream o = new BufferedOutputStream(out);
+            // Reading through the content resolver's descriptor works for both file and content
+            // URIs. Every stream is closed, on an error too.
+            try (ParcelFileDescriptor pfd = self.getContentResolver().openFileDescriptor(uri, "r");
+                 FileInputStream inStream = new FileInputStream(pfd.getFileDescriptor());
+                 BufferedInputStream bis = new BufferedInputStream(inStream);
+                 FileOutputStream out = new FileOutputStream(copied);
+                 BufferedOutputStream o = new BufferedOutputStream(out)) {
                 rc = copied.createNewFile();
                 int n;
                 // read returns -1 at end of stream, which ends the loop.
                 while ((n = bis.read(buffer)) > 0) {
                     o.write(buffer, 0, n);
                 }
-                bis.close();
-                inStream.close();
-                pfd.close();
-                o.close();
-                out.close();
                 rc = true;
             } catch (FileNotFoundException e) {
                 rc = false;
@@ -309,13 +306,18 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
             // call media scanner to scan file
             MediaScannerConnection.scanFile(self, new String[]{path, path}, null, new ScanLogListener(0));
             msg.arg1 = rc ? 1 : 0;
+            // A failed copy shows its error and imports nothing.
+            if (!rc) {
+                b0_2.f(self, getString(R.string.MESSAGE), (String) msg.obj);
+                return;
+            }
 
             // Import holiday file from the copied file
             ArrayList<HolidayData> holiday_list = new ArrayList<HolidayData>();
             holiday_list.clear();
             String strFilename = path;
-            // Parsing runs whatever the copy outcome was. A missing file ends in the catch below,
-            // before the database is touched.
+            // Parsing runs only after a full copy. A missing file ends in the catch below, before
+            // the database is touched.
             try {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(strFilename), "UTF-8"));
                 String line;
@@ -356,8 +358,8 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                                     hd.name = event_name;
                                     // The format is yyyy-MM-dd in the default time zone.
                                     // SimpleDateFormat is lenient by default, so a month of 13
-                                    // rolls into the next year. An unparsable date is stored as
-                                    // tick 0 instead of dropping the line.
+                                    // rolls into the next year. A line with an unparsable date
+                                    // is skipped.
                                     DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                     Date date = null;
                                     long tick = 0;
@@ -366,7 +368,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                                         tick = date.getTime();
                                     } catch (ParseException e) {
                                         e.printStackTrace();
-                                        tick = 0;
+                                        continue;
                                     }
                                     hd.dateMillis = tick;
                                     holiday_list.add(hd);

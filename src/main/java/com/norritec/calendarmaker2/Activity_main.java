@@ -159,7 +159,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
 
         if (v == ibtn_db) {
             // Exports the database. Any earlier event.db in the share folder is deleted, a fresh
-            // copy is written, and the new path is shared.
+            // copy is written, and the new path is shared once the copy is whole.
             String share_path = app.getShareFolderPath();
             String db_source = activity.getDatabasePath("ftpsite.db").toString();
             String db_dest = share_path + "/event.db";
@@ -169,8 +169,9 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
             // The delete result is ignored, so a missing file is not an error.
             sdcard_file.delete();
             Log.i("ziprecovery", "src : " + src_file.getAbsolutePath() + "\r\ndst : " + db_dest);
-            copyFileUsingStream(src_file, dst_file);
-            EventQuery.shareFile(activity, db_dest);
+            if (copyFileUsingStream(src_file, dst_file)) {
+                EventQuery.shareFile(activity, db_dest);
+            }
         }
 
         if (v == ibtn_fileman) {
@@ -191,25 +192,24 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         }
     }
 
-    // copy a file with a 1 KB buffer, errors are only logged
-    private static void copyFileUsingStream(File source, File dest) {
+    // copy a file with a 1 KB buffer; errors are logged and return false
+    private static boolean copyFileUsingStream(File source, File dest) {
         byte[] buffer = new byte[1024];
-        try {
-            InputStream is = new FileInputStream(source);
-            // FileOutputStream creates dest or truncates it.
-            OutputStream os = new FileOutputStream(dest);
+        try (InputStream is = new FileInputStream(source);
+             // FileOutputStream creates dest or truncates it.
+             OutputStream os = new FileOutputStream(dest)) {
             int length;
             // read returns -1 at end of file, which ends the loop.
             while ((length = is.read(buffer)) > 0) {
                 os.write(buffer, 0, length);
             }
-            is.close();
-            os.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public Myapp app;

@@ -186,7 +186,7 @@ public class Myapp extends Application {
         }
 
         // add custom region to region table
-        int count_cur_region = b0_2.e(app,"holiday");
+        int count_cur_region = b0_2.e(app,"region");
         if (count_cur_region==0) {
             RegionData r = new RegionData(); // custom region
             // The name comes from string resources, so it follows the device language at the time

@@ -86,6 +86,12 @@ public class HolidayScreensTest {
         edit("Fest", next, 6, 14);
         assertEquals(" " + next + "-01-01", before);
         assertEquals(next + "-07-14 Fest;", shown());
+        // a name kept in another year is added; the same name again in this year and region is not
+        shadowOf(list).clickMenuItem(R.id.menu_add);
+        edit("New Year's Day", next, 0, 1);
+        shadowOf(list).clickMenuItem(R.id.menu_add);
+        edit("fest", next, 7, 1);
+        assertEquals(next + "-01-01 New Year's Day;" + next + "-07-14 Fest;", shown());
     }
 
     @Test
@@ -123,5 +129,11 @@ public class HolidayScreensTest {
         list.regionSpinner.setSelection(9);
         ShadowLooper.idleMainLooper();
         assertEquals(next + "-01-02 Ice Day;" + next + "-05-06 Sea Day;", shown());
+        // a copy that fails shows its error and imports nothing, not the earlier copy
+        f.delete();
+        list.importButton.performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("sea.txt"));
+        assertEquals(11, list.regionSpinner.getCount());
     }
 }
