@@ -3,10 +3,8 @@ package com.google.android.gms.common.server.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.server.converter.zaa;
-import com.google.android.gms.common.server.response.FastJsonResponse;
-
-import parcelreader.EventQuery;
 
 /**
  * Rebuilds a FastJsonResponse.Field from a parcel of id-tagged entries. Any entry that never
@@ -17,7 +15,7 @@ public final class FieldCreator implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
       // Entries are read only up to this end position, so the loop never runs into data that
       // follows this object.
-      int end = EventQuery.readHeaderEnd(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String firstString = null;
       String secondString = null;
       zaa converter = null;
@@ -35,41 +33,41 @@ public final class FieldCreator implements Parcelable.Creator {
          // the field id.
          switch((char)header) {
          case 1:
-            firstInt = EventQuery.readIntField(parcel, header);
+            firstInt = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            secondInt = EventQuery.readIntField(parcel, header);
+            secondInt = SafeParcelReader.readInt(parcel, header);
             break;
          case 3:
-            firstFlag = EventQuery.readBooleanField(parcel, header);
+            firstFlag = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 4:
-            thirdInt = EventQuery.readIntField(parcel, header);
+            thirdInt = SafeParcelReader.readInt(parcel, header);
             break;
          case 5:
-            secondFlag = EventQuery.readBooleanField(parcel, header);
+            secondFlag = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 6:
-            firstString = EventQuery.readStringField(parcel, header);
+            firstString = SafeParcelReader.createString(parcel, header);
             break;
          case 7:
-            fourthInt = EventQuery.readIntField(parcel, header);
+            fourthInt = SafeParcelReader.readInt(parcel, header);
             break;
          case 8:
-            secondString = EventQuery.readStringField(parcel, header);
+            secondString = SafeParcelReader.createString(parcel, header);
             break;
          case 9:
-            converter = (zaa)EventQuery.readParcelableField(parcel, header, zaa.CREATOR);
+            converter = SafeParcelReader.createParcelable(parcel, header, zaa.CREATOR);
             break;
          default:
             // Unknown ids are skipped rather than rejected, so parcels carrying extra fields still
             // parse.
-            EventQuery.skipField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
             break;
          }
       }
 
-      EventQuery.finishHeader(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // The arguments follow field-id order, 1 through 9.
       return new FastJsonResponse.Field<>(firstInt, secondInt, firstFlag, thirdInt, secondFlag, firstString, fourthInt, secondString, converter);
    }
