@@ -259,7 +259,7 @@ public final class MultiViewAdapter extends BaseAdapter {
                 preferenceViewHolder.cb_enable.setChecked(false);
                 preferenceViewHolder.cb_enable.setVisibility(View.GONE);
                 preferenceViewHolder.cb_enable.setTag(position);
-                preferenceViewHolder.cb_enable.setOnClickListener(new androidx.appcompat.app.a_2(this, 3));
+                preferenceViewHolder.cb_enable.setOnClickListener(new androidx.appcompat.app.RowCheckboxClickListener(this, 3));
                 //Preference: single item only
                 break;
         }

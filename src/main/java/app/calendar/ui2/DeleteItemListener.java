@@ -3,7 +3,7 @@ package app.calendar.ui2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.DeleteConfirmListener;
 
 import com.norritec.act_cal_main.EventData;
 import com.norritec.act_cal_main.HolidayData;
@@ -38,7 +38,7 @@ public final class DeleteItemListener implements AdapterView.OnItemLongClickList
          eventDialog.show();
          // The same position is handed to the confirm callback, which runs after the dialog is
          // shown.
-         eventDialog.listener = new g_2(eventList, position, 4);
+         eventDialog.listener = new DeleteConfirmListener(eventList, position, 4);
          break;
       default:
          Activity_holiday_list holidayList = (Activity_holiday_list)this.owner;
@@ -47,7 +47,7 @@ public final class DeleteItemListener implements AdapterView.OnItemLongClickList
          ConfirmDialog holidayDialog = new ConfirmDialog();
          holidayDialog.initTwoButtons(holidayList.self, holidayList, holidayList.getString(R.string.MESSAGE), holidayMessage, holidayList.getString(R.string.yes), holidayList.getString(R.string.no));
          holidayDialog.show();
-         holidayDialog.listener = new g_2(holidayList, position, 5);
+         holidayDialog.listener = new DeleteConfirmListener(holidayList, position, 5);
       }
 
       // Returning true consumes the long click, so no ordinary click follows it.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l0_2;
+import androidx.appcompat.widget.RowClickListener;
 
 import com.norritec.calendarmaker2.MyLangCompat;
 import com.norritec.calendarmaker2.Myapp;
@@ -109,7 +109,7 @@ public class Activity_about_main extends MyLangCompat implements View.OnClickLis
         myapp = (Myapp) getApplication();
 
         lv.setAdapter(adapter);
-        lv.setOnItemClickListener(new l0_2(this, 2));
+        lv.setOnItemClickListener(new RowClickListener(this, 2));
     }
 
     @Override

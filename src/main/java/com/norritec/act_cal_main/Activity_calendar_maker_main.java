@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.l0_2;
+import androidx.appcompat.widget.RowClickListener;
 
 import app.util.RoundRectTransition;
 
@@ -103,7 +103,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         adapter.inflater = LayoutInflater.from(activity);
         lv.setAdapter(adapter);
 
-        lv.setOnItemClickListener(new l0_2(this, 4));
+        lv.setOnItemClickListener(new RowClickListener(this, 4));
     }
 
     /**

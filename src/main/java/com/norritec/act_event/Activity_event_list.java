@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.l0_2;
-import androidx.appcompat.widget.w1_2;
+import androidx.appcompat.widget.RowClickListener;
+import androidx.appcompat.widget.SpinnerItemSelectedListener;
 
 import com.norritec.act_cal_main.EventData;
 import com.norritec.calendarmaker2.MyLangCompat;
@@ -62,12 +62,12 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
         this.adapter.list = this.events;
         this.adapter.inflater = LayoutInflater.from(this.activity);
         this.listView.setAdapter(this.adapter);
-        this.listView.setOnItemClickListener(new l0_2(this, 5));
+        this.listView.setOnItemClickListener(new RowClickListener(this, 5));
         this.listView.setOnItemLongClickListener(new DeleteItemListener(this, 0));
         // Spinner position is the year minus 2020; for example, 2025 selects position 5. This
         // assumes the spinner's entries start at 2020.
         this.yearSpinner.setSelection(Calendar.getInstance().get(1) - 2020);
-        this.yearSpinner.setOnItemSelectedListener(new w1_2(this, 4));
+        this.yearSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, 4));
     }
 
 

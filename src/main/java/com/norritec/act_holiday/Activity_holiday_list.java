@@ -24,7 +24,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.l0_2;
+import androidx.appcompat.widget.RowClickListener;
 
 import com.google.android.gms.internal.play_billing.b0_2;
 import com.norritec.act_cal_main.HolidayData;
@@ -441,7 +441,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
 
         yearSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
         regionSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 1));
-        listView.setOnItemClickListener(new l0_2(this,6));
+        listView.setOnItemClickListener(new RowClickListener(this,6));
         listView.setOnItemLongClickListener(new DeleteItemListener(this,1));
 
 

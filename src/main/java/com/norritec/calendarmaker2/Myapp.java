@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import androidx.activity.f_2;
+import androidx.activity.StringConcat;
 
 import com.google.android.gms.internal.play_billing.b0_2;
 import com.norritec.act_cal_main.HolidayData;
@@ -43,7 +43,7 @@ public class Myapp extends Application {
     public final String getShareFolderPath() {
         StringBuilder builder = new StringBuilder();
         File filesDir = app.getFilesDir();
-        return f_2.m(builder, filesDir == null ? "" : filesDir.getAbsolutePath(), "/share");
+        return StringConcat.concat(builder, filesDir == null ? "" : filesDir.getAbsolutePath(), "/share");
     }
 
     /**

@@ -22,7 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.PreviewLayoutListener;
 import androidx.core.content.FileProvider;
 
 import app.util.RoundRectTransition;
@@ -115,7 +115,7 @@ public class Activity_output extends MyLangCompat implements View.OnClickListene
 
         // listen for the layout pass of the preview
         ViewTreeObserver viewTreeObserver = previewView.getViewTreeObserver();
-        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new r_2(this, 5);
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new PreviewLayoutListener(this, 5);
         viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
     }
 

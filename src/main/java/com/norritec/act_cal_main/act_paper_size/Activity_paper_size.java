@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w1_2;
+import androidx.appcompat.widget.SpinnerItemSelectedListener;
 
 import com.google.android.gms.internal.play_billing.b0_2;
 import com.norritec.act_cal_main.data.Papersize;
@@ -73,7 +73,7 @@ public class Activity_paper_size extends MyLangCompat implements View.OnClickLis
 
         // The radio group listeners are added after updateControls, so its check calls do not
         // reach them.
-        paperSizeSpinner.setOnItemSelectedListener(new w1_2(this,3));
+        paperSizeSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this,3));
         unitGroup.setOnCheckedChangeListener(new PaperSizeRadioListener(this, 0));
         orientationGroup.setOnCheckedChangeListener(new PaperSizeRadioListener(this, 1));
     }

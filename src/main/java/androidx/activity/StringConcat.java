@@ -3,10 +3,10 @@ package androidx.activity;
 /**
  * String joining helper.
  */
-public class f_2 {
+public class StringConcat {
 
     // Appends a and b to the builder and returns its text.
-    public static String m(StringBuilder builder, String a, String b) {
+    public static String concat(StringBuilder builder, String a, String b) {
         builder.append(a);
         builder.append(b);
         return builder.toString();

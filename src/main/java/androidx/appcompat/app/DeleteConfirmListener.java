@@ -15,12 +15,12 @@ import database.EventDatabaseHelper;
  * Delete confirmation: mode 4 deletes the event, 5 the holiday at `position` when the first
  * button ("yes") is clicked, then reloads the list.
  */
-public final class g_2 implements DialogResultCallback {
+public final class DeleteConfirmListener implements DialogResultCallback {
     public final MyLangCompat owner;
     public final int position;
     public final int mode;
 
-    public g_2(MyLangCompat owner, int position, int mode) {
+    public DeleteConfirmListener(MyLangCompat owner, int position, int mode) {
         this.owner = owner;
         this.position = position;
         this.mode = mode;

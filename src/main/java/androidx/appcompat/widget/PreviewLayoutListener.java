@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver;
 
 import com.norritec.act_cal_main.act_output.Activity_output;
 
-public final class r_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int mode;
     public final Object owner;
 
-    public r_2(Object owner, int mode) {
+    public PreviewLayoutListener(Object owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -43,11 +43,11 @@ import java.util.Locale;
  * List row click. Mode 4: calendar maker rows, mode 5: event row, mode 6: holiday row, mode 2:
  * About rows.
  */
-public class l0_2 implements AdapterView.OnItemClickListener {
+public class RowClickListener implements AdapterView.OnItemClickListener {
     public final int mode;
     public final MyLangCompat owner;
 
-    public l0_2(MyLangCompat owner, int mode) {
+    public RowClickListener(MyLangCompat owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -10,11 +10,11 @@ import moreapp.ui.MultiViewAdapter;
  * Click listener of a list row's child view; mode 3: a preference row's checkbox acts as a tap on
  * its row (the row position rides in the view's tag).
  */
-public final class a_2 implements View.OnClickListener {
+public final class RowCheckboxClickListener implements View.OnClickListener {
     public final MultiViewAdapter adapter;
     public final int mode;
 
-    public a_2(MultiViewAdapter adapter, int mode) {
+    public RowCheckboxClickListener(MultiViewAdapter adapter, int mode) {
         this.adapter = adapter;
         this.mode = mode;
     }

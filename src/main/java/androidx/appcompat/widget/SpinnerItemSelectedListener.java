@@ -10,11 +10,11 @@ import com.norritec.act_event.Activity_event_list;
  * Spinner listener. Mode 3 is the paper size spinner: it keeps the chosen index and refreshes the
  * controls. Mode 4 is the event list's year spinner: it reloads the events of that year.
  */
-public final class w1_2 implements AdapterView.OnItemSelectedListener {
+public final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
     public final Object owner;
 
-    public w1_2(Object owner, int mode) {
+    public SpinnerItemSelectedListener(Object owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
