@@ -32,7 +32,7 @@ public final class VersionLongClickListener implements View.OnLongClickListener 
         }
         c.close();
         helper.close();
-        b0_2.f(activity, activity.getString(R.string.MESSAGE), activity.getString(R.string.build_number, build));
+        b0_2.showMessage(activity, activity.getString(R.string.MESSAGE), activity.getString(R.string.build_number, build));
         return true;
     }
 }

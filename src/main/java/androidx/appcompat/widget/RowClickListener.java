@@ -199,7 +199,7 @@ public class RowClickListener implements AdapterView.OnItemClickListener {
                 a.startActivity(new Intent(a, Activity_moreapp.class));
                 break;
             case 4:
-                b0_2.f(a, a.getString(R.string.credit), a.getString(R.string.credit_text));
+                b0_2.showMessage(a, a.getString(R.string.credit), a.getString(R.string.credit_text));
                 break;
             case 5:
                 Activity_main.launchPurchase(a);

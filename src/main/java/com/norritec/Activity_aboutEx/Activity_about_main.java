@@ -64,8 +64,8 @@ public class Activity_about_main extends MyLangCompat implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_main);
 
-        double sdk_ver=f_2.q(this);
-        // A value below 7.0 from f_2.q locks the screen to portrait. Otherwise orientation is left
+        double sdk_ver=f_2.screenInches(this);
+        // A value below 7.0 from f_2.screenInches locks the screen to portrait. Otherwise orientation is left
         // free.
         if (sdk_ver < 7.0)
         {

@@ -72,7 +72,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_maker_main);
 
-        double sdk_ver=f_2.q(this);
+        double sdk_ver=f_2.screenInches(this);
         if (sdk_ver < 7.0)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -176,7 +176,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         String strHolidayOrder="";
         // list_region_data is filled in onResume, which runs before any click.
         // settings.regionIndex must be within it.
-        holiday_data=f_2.z(activity,strHolidayFilter,strHolidayOrder);
+        holiday_data=f_2.queryHolidays(activity,strHolidayFilter,strHolidayOrder);
 
         // The filter is plain text built from the integer year, e.g. "where YEAR=2025".
         String strEventFilter = "where YEAR=" + settings.year;
@@ -438,7 +438,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         super.onResume();
         // Regions are reloaded on every resume, including the first one after onCreate.
         // settings.regionIndex must stay valid for the reloaded list.
-        list_region_data=b0_2.x(activity,"");
+        list_region_data=b0_2.queryRegions(activity,"");
         settings.region=list_region_data.get(settings.regionIndex);
 
         adapter.notifyDataSetChanged();

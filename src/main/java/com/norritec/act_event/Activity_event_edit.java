@@ -33,7 +33,7 @@ public class Activity_event_edit extends MyLangCompat implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_edit);
         // Portrait orientation on small screens
-        if (!(f_2.q(this) >= 7.0)) {
+        if (!(f_2.screenInches(this) >= 7.0)) {
             setRequestedOrientation(1);
         }
         Myapp myapp = (Myapp) getApplication();

@@ -58,7 +58,7 @@ public class Activity_holiday_edit extends MyLangCompat implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_holiday_edit);
 
-        if (!(f_2.q(this) >= 7.0)) {
+        if (!(f_2.screenInches(this) >= 7.0)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Myapp app = (Myapp) getApplication();

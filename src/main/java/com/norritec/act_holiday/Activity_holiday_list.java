@@ -98,7 +98,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
 
         Log.d("ziprecovery", "load_db: where = " + str);
 
-        holidays = android.support.v4.media.session.f_2.z(self, str, "order by DATE ASC");
+        holidays = android.support.v4.media.session.f_2.queryHolidays(self, str, "order by DATE ASC");
 
         adapter.list = holidays;
         adapter.notifyDataSetChanged();
@@ -107,7 +107,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
     public final void loadRegions() {
         // Regions arrive ordered by id, and the first one is moved to the end of the spinner. At
         // least one region must exist, because get(0) throws on an empty list.
-        regions = b0_2.x(self, "order by id ASC");
+        regions = b0_2.queryRegions(self, "order by id ASC");
 
         // Move the first region to the end of spinner
         RegionData rg = (RegionData) regions.get(0);
@@ -308,7 +308,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
             msg.arg1 = rc ? 1 : 0;
             // A failed copy shows its error and imports nothing.
             if (!rc) {
-                b0_2.f(self, getString(R.string.MESSAGE), (String) msg.obj);
+                b0_2.showMessage(self, getString(R.string.MESSAGE), (String) msg.obj);
                 return;
             }
 
@@ -345,7 +345,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                             RegionData nd = new RegionData();
                             nd.name = region_name;
                             // Every imported holiday shares this one RegionData object.
-                            b0_2.t(self, nd);
+                            b0_2.insertRegion(self, nd);
 
                             while ((line = br.readLine()) != null) {
                                 parts = line.split(",", 2);
@@ -388,12 +388,12 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
             }
 
             // write to database
-            android.support.v4.media.session.f_2.r(self, holiday_list);
+            android.support.v4.media.session.f_2.insertHolidays(self, holiday_list);
             // Regions are reloaded first because loadHolidays looks up the region by spinner
             // position.
             loadRegions();
             loadHolidays();
-            b0_2.f(self, getString(R.string.MESSAGE), getString(R.string.done));
+            b0_2.showMessage(self, getString(R.string.MESSAGE), getString(R.string.done));
         }
     }
 
@@ -413,7 +413,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_holiday_list);
 
-        if (!(android.support.v4.media.session.f_2.q(this) >= 7.0)) {
+        if (!(android.support.v4.media.session.f_2.screenInches(this) >= 7.0)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         app = (Myapp) getApplication();

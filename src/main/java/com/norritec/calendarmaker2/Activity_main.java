@@ -222,7 +222,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if (f_2.q(this) < 7) {
+        if (f_2.screenInches(this) < 7) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

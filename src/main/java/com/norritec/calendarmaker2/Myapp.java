@@ -167,7 +167,7 @@ public class Myapp extends Application {
         }
 
         // The BUILD_NUM row is inserted only when this call returns 0 for "build".
-        int buildnum = b0_2.e(app,"build");
+        int buildnum = b0_2.countRows(app,"build");
         if (buildnum==0) {
             helper = new EventDatabaseHelper(app);
             db = helper.getWritableDatabase();
@@ -186,13 +186,13 @@ public class Myapp extends Application {
         }
 
         // add custom region to region table
-        int count_cur_region = b0_2.e(app,"region");
+        int count_cur_region = b0_2.countRows(app,"region");
         if (count_cur_region==0) {
             RegionData r = new RegionData(); // custom region
             // The name comes from string resources, so it follows the device language at the time
             // of the first run.
             r.name = app.getString(R.string.custom);
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
         }
 
         // region_version decides whether the shipped regions and holidays below are added.
@@ -204,11 +204,11 @@ public class Myapp extends Application {
             ArrayList<HolidayData> holidata = new ArrayList<>();
 
             String usa = app.getString(R.string.region_usa);
-            // A fresh RegionData is made for each region, and it is passed to b0_2.t before any
+            // A fresh RegionData is made for each region, and it is passed to b0_2.insertRegion before any
             // HolidayData is built from it. Every region below follows this same order.
             RegionData r = new RegionData();
             r.name = usa;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             holidata.add(new HolidayData(r, "New Year's Day", "2025-01-01"));
             holidata.add(new HolidayData(r, "Martin Luther King Day", "2025-01-20"));
             holidata.add(new HolidayData(r, "Presidents' Day", "2025-02-17"));
@@ -224,7 +224,7 @@ public class Myapp extends Application {
             String uk = app.getString(R.string.region_uk);
             r = new RegionData();
             r.name = uk;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             holidata.add(new HolidayData(r, "New Year's Day", "2025-01-01"));
             holidata.add(new HolidayData(r, "2nd January", "2025-01-02"));
             holidata.add(new HolidayData(r, "Twelfth Night", "2025-01-05"));
@@ -260,7 +260,7 @@ public class Myapp extends Application {
             String de = app.getString(R.string.region_de);
             r = new RegionData();
             r.name = de;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             holidata.add(new HolidayData(r, "New Year's Day", "2025-01-01"));
             holidata.add(new HolidayData(r, "Epiphany", "2025-01-06"));
             holidata.add(new HolidayData(r, "Valentine's Day", "2025-02-14"));
@@ -301,7 +301,7 @@ public class Myapp extends Application {
             String fr = app.getString(R.string.region_fr);
             r = new RegionData();
             r.name = fr;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             holidata.add(new HolidayData(r, "New Year's Day", "2025-01-01"));
             holidata.add(new HolidayData(r, "Easter Sunday", "2025-04-20"));
             holidata.add(new HolidayData(r, "Easter Monday", "2025-04-21"));
@@ -324,7 +324,7 @@ public class Myapp extends Application {
             String it = app.getString(R.string.region_it);
             r = new RegionData();
             r.name = it;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             holidata.add(new HolidayData(r, "New Year's Day", "2025-01-01"));
             holidata.add(new HolidayData(r, "Epiphany", "2025-01-06"));
             holidata.add(new HolidayData(r, "Ash Wednesday", "2025-03-05"));
@@ -346,7 +346,7 @@ public class Myapp extends Application {
             String es = app.getString(R.string.region_es);
             r = new RegionData();
             r.name = es;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             holidata.add(new HolidayData(r, "New Year's Day", "2025-01-01"));
             holidata.add(new HolidayData(r, "Reconquest Day", "2025-01-02"));
             holidata.add(new HolidayData(r, "Epiphany", "2025-01-06"));
@@ -383,7 +383,7 @@ public class Myapp extends Application {
             String pt = app.getString(R.string.region_pt);
             r = new RegionData();
             r.name = pt;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             holidata.add(new HolidayData(r, "New Year's Day", "2025-01-01"));
             holidata.add(new HolidayData(r, "Valentine's Day", "2025-02-14"));
             holidata.add(new HolidayData(r, "Carnival", "2025-03-04"));
@@ -407,7 +407,7 @@ public class Myapp extends Application {
             String cn= app.getString(R.string.region_cn);
             r = new RegionData();
             r.name = cn;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             // Names here are in Chinese, unlike the English names used for the European and US
             // regions. Region names come from resources while holiday names are fixed literals.
             holidata.add(new HolidayData(r, "元旦", "2025-01-01"));
@@ -435,7 +435,7 @@ public class Myapp extends Application {
             String hk= app.getString(R.string.region_hk);
             r = new RegionData();
             r.name = hk;
-            b0_2.t(app,r);
+            b0_2.insertRegion(app,r);
             holidata.add(new HolidayData(r, "元旦", "2025-01-01"));
             holidata.add(new HolidayData(r, "年初一", "2025-01-29"));
             holidata.add(new HolidayData(r, "年初二", "2025-01-30"));
@@ -456,7 +456,7 @@ public class Myapp extends Application {
 
             // All regions have been handled by this point, and the full list is handed over in one
             // call.
-            android.support.v4.media.session.f_2.r(app,holidata);
+            android.support.v4.media.session.f_2.insertHolidays(app,holidata);
             // The version is written only after the call above. If anything before this line
             // throws, region_version stays below 1 and the whole block runs again on the next
             // launch.

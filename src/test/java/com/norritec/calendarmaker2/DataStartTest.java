@@ -32,7 +32,7 @@ public class DataStartTest {
     final Myapp app = (Myapp) RuntimeEnvironment.getApplication();
 
     private int[] counts() {
-        return new int[]{b0_2.e(app, "holiday"), b0_2.e(app, "event"), b0_2.e(app, "build"), b0_2.e(app, "region")};
+        return new int[]{b0_2.countRows(app, "holiday"), b0_2.countRows(app, "event"), b0_2.countRows(app, "build"), b0_2.countRows(app, "region")};
     }
 
     @Test
@@ -41,7 +41,7 @@ public class DataStartTest {
         assertTrue(app.getDatabasePath("ftpsite.db").exists());
         assertTrue(new File(app.getShareFolderPath()).isDirectory());
         assertArrayEquals(new int[]{197, 0, 1, 10}, counts());
-        assertEquals(app.getString(R.string.custom), b0_2.x(app, "order by id").get(0).name);
+        assertEquals(app.getString(R.string.custom), b0_2.queryRegions(app, "order by id").get(0).name);
         assertEquals(1, app.getSharedPreferences("pref", 0).getInt("region_version", 0));
         app.onCreate();
         assertArrayEquals(new int[]{197, 0, 1, 10}, counts());
@@ -49,10 +49,10 @@ public class DataStartTest {
 
     @Test
     public void dataReadsBack() {
-        ArrayList<RegionData> regions = b0_2.x(app, "order by id DESC");
+        ArrayList<RegionData> regions = b0_2.queryRegions(app, "order by id DESC");
         assertEquals(app.getString(R.string.region_hk), regions.get(0).name);
         RegionData usa = regions.get(8);
-        ArrayList<HolidayData> hs = f_2.z(app, "where YEAR=2025 AND REGION_ID=" + usa.id, "order by DATE DESC");
+        ArrayList<HolidayData> hs = f_2.queryHolidays(app, "where YEAR=2025 AND REGION_ID=" + usa.id, "order by DATE DESC");
         assertEquals(11, hs.size());
         HolidayData h = hs.get(0);
         assertEquals("Christmas Day 2025-12-25 " + usa.id + " " + app.getString(R.string.region_usa),
@@ -67,7 +67,7 @@ public class DataStartTest {
         ArrayList<EventData> es = EventQuery.queryEvents(app, "where YEAR=2030", "order by event.DATE ASC");
         assertEquals("a b", es.get(0).title + " " + es.get(1).title);
         assertEquals(2, es.size());
-        assertEquals(3, b0_2.e(app, "event"));
+        assertEquals(3, b0_2.countRows(app, "event"));
     }
 
     private static <T> T back(Parcelable p, Parcelable.Creator<T> creator) {
@@ -110,8 +110,8 @@ public class DataStartTest {
     public void badNumbersAndTimesGiveZero() {
         assertEquals(12, b0_2.h("12"));
         assertEquals(0, b0_2.h("1x"));
-        assertEquals(8.5f, b0_2.v("8.5"), 0);
-        assertEquals(0f, b0_2.v("abc"), 0);
+        assertEquals(8.5f, b0_2.toFloat("8.5"), 0);
+        assertEquals(0f, b0_2.toFloat("abc"), 0);
         assertEquals(new GregorianCalendar(2025, 0, 2, 3, 4, 5).getTimeInMillis(), EventQuery.toMillis("20250102030405"));
         assertEquals(0, EventQuery.toMillis("abc"));
     }

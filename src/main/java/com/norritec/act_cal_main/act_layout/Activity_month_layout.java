@@ -31,7 +31,7 @@ public class Activity_month_layout extends MyLangCompat implements CompoundButto
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_month_layout);
-        if (!(f_2.q(this) >= 7.0)) {
+        if (!(f_2.screenInches(this) >= 7.0)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -62,7 +62,7 @@ public class Activity_output extends MyLangCompat implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_output);
-        if (!(f_2.q(this) >= 7.0)) {
+        if (!(f_2.screenInches(this) >= 7.0)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

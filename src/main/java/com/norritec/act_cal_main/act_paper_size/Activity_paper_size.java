@@ -43,7 +43,7 @@ public class Activity_paper_size extends MyLangCompat implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paper_size);
-        if (!(f_2.q(this) >= 7.0)) {
+        if (!(f_2.screenInches(this) >= 7.0)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -121,8 +121,8 @@ public class Activity_paper_size extends MyLangCompat implements View.OnClickLis
 
             String sx = widthEdit.getText().toString().trim();
             String sy = heightEdit.getText().toString().trim();
-            w = b0_2.v(sx);
-            h = b0_2.v(sy);
+            w = b0_2.toFloat(sx);
+            h = b0_2.toFloat(sy);
 
             // store the size in mm
             if (!paperSize.metric) {

@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 public class f_2 {
     // Screen diagonal in inches.
-    public static double q(Context context) {
+    public static double screenInches(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         double x = dm.widthPixels / (double) dm.xdpi;
         double y = dm.heightPixels / (double) dm.ydpi;
@@ -30,7 +30,7 @@ public class f_2 {
     }
 
     // Holidays matching the where/order clauses, each with its region's id and name.
-    public static ArrayList<HolidayData> z(Context context, String where, String order) {
+    public static ArrayList<HolidayData> queryHolidays(Context context, String where, String order) {
         ArrayList<HolidayData> list = new ArrayList<>();
         EventDatabaseHelper helper = new EventDatabaseHelper(context);
         SQLiteDatabase db = helper.getReadableDatabase();
@@ -55,7 +55,7 @@ public class f_2 {
     }
 
     // Stores the holidays; YEAR follows each one's date, REGION_ID its region.
-    public static void r(Context context, ArrayList<HolidayData> list) {
+    public static void insertHolidays(Context context, ArrayList<HolidayData> list) {
         EventDatabaseHelper helper = new EventDatabaseHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         Calendar cal = Calendar.getInstance();

@@ -20,7 +20,7 @@ import database.EventDatabaseHelper;
 public class b0_2 {
 
     // Number of rows in the table.
-    public static int e(Context context, String table) {
+    public static int countRows(Context context, String table) {
         EventDatabaseHelper helper = new EventDatabaseHelper(context);
         SQLiteDatabase db = helper.getReadableDatabase();
         int count = (int) DatabaseUtils.queryNumEntries(db, table);
@@ -29,7 +29,7 @@ public class b0_2 {
     }
 
     // Inserts the region and sets its id to the new row's id.
-    public static void t(Context context, RegionData r) {
+    public static void insertRegion(Context context, RegionData r) {
         EventDatabaseHelper helper = new EventDatabaseHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -39,7 +39,7 @@ public class b0_2 {
     }
 
     // All regions, in the given order clause (may be empty).
-    public static ArrayList<RegionData> x(Context context, String order) {
+    public static ArrayList<RegionData> queryRegions(Context context, String order) {
         ArrayList<RegionData> list = new ArrayList<>();
         EventDatabaseHelper helper = new EventDatabaseHelper(context);
         SQLiteDatabase db = helper.getReadableDatabase();
@@ -65,7 +65,7 @@ public class b0_2 {
     }
 
     // The text as a float, 0 if it isn't one.
-    public static float v(String s) {
+    public static float toFloat(String s) {
         try {
             return Float.parseFloat(s);
         } catch (NumberFormatException | NullPointerException e) {
@@ -74,7 +74,7 @@ public class b0_2 {
     }
 
     // Message dialog with an OK button.
-    public static void f(Context context, String title, String message) {
+    public static void showMessage(Context context, String title, String message) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(R.string.OK, null).show();
     }
 }
