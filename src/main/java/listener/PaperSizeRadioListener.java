@@ -6,8 +6,7 @@ import com.norritec.act_cal_main.act_paper_size.Activity_paper_size;
 import com.norritec.calendarmaker2.R;
 
 /**
- * Mode 0 is the unit group, mode 1 the orientation group. Like saveControls, portrait is true when
- * the landscape button is checked. The edits are not read here.
+ * Mode 0 is the unit group, mode 1 the orientation group. The edits are not read here.
  */
 public final class PaperSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
     public final int mode;
@@ -25,7 +24,7 @@ public final class PaperSizeRadioListener implements RadioGroup.OnCheckedChangeL
                 activity.paperSize.metric = checkedId == R.id.rad_metric;
                 break;
             default:
-                activity.paperSize.portrait = checkedId == R.id.rad_landscape;
+                activity.paperSize.landscape = checkedId == R.id.rad_landscape;
                 break;
         }
         activity.updateControls();

@@ -50,12 +50,12 @@ public class ParcelCreator implements Parcelable.Creator {
             }
             default: {
                 Papersize p = new Papersize(0);
-                p.portrait = in.readInt() != 0;
+                p.landscape = in.readInt() != 0;
                 p.metric = in.readInt() != 0;
                 p.sizeIndex = in.readInt();
                 p.widths = in.createFloatArray();
                 p.heights = in.createFloatArray();
-                p.enabled = in.readInt() != 0;
+                p.bleed = in.readInt() != 0;
                 return p;
             }
         }

@@ -173,7 +173,7 @@ public final class MultiViewAdapter extends BaseAdapter {
                         case 0:
                             Papersize paperSize = s.papersize;
                             String[] paperNames = {"A4", "A5", "B4", "F4"};
-                            String orientation = paperSize.portrait ? a.getString(R.string.landscape) : a.getString(R.string.portrait);
+                            String orientation = paperSize.landscape ? a.getString(R.string.landscape) : a.getString(R.string.portrait);
                             StringBuilder builder = new StringBuilder();
                             // Types 0 to 3 index paperNames. Type 4 shows the width and height
                             // with mm or in instead. Any other value throws.
@@ -182,7 +182,7 @@ public final class MultiViewAdapter extends BaseAdapter {
                                 builder.append(", ");
                                 builder.append(orientation);
                             } else {
-                                builder.append(paperSize.getHeightText() + " x " + paperSize.getWidthText()
+                                builder.append(paperSize.getWidthText() + " x " + paperSize.getHeightText()
                                         + (paperSize.metric ? " mm" : " in"));
                             }
                             msg = builder.toString();

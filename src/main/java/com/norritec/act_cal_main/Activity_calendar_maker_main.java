@@ -224,8 +224,8 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         float w1 = ps.widths[ps.sizeIndex];
         float h1 = ps.heights[ps.sizeIndex];
 
-        // Portrait swaps the stored width and height.
-        if (ps.portrait)
+        // Landscape swaps the stored width and height.
+        if (ps.landscape)
         {
             cGen.pageWidth=h1/25.4f;
             cGen.pageHeight=w1/25.4f;
@@ -241,13 +241,13 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         int width_px = (int)(72*cGen.pageWidth);
         int height_px= (int)(72*cGen.pageHeight);
 
-        // paper size index 4 with the option enabled is printed with bleed and wider margins
-        if ((ps.sizeIndex==4) && (ps.enabled) )
+        // paper size index 4 with bleed is printed with crop marks and wider margins
+        if ((ps.sizeIndex==4) && (ps.bleed) )
         {
             cGen.bleed=true;
             cGen.cropMarks=true;
 
-            if (ps.portrait)
+            if (ps.landscape)
             {
                 // Each dimension grows by 0.25 in. For example, 8.27 in becomes 8.52 in, which is
                 // 613 points.

@@ -175,15 +175,15 @@ public class PdfOutputTest {
         assertEquals(0, count(gen(), 40, 40, 200, 95, INK));
         screen.settings.layout = true;
         assertTrue(count(gen(), 40, 40, 200, 95, INK) > 0);
-        screen.settings.papersize.portrait = false;
+        screen.settings.papersize.landscape = false;
         gen();
         assertPage(595, 841);
         // Custom with bleed: 0.25 in larger, crop marks in the 0.125 in corners
-        screen.settings.papersize.portrait = true;
+        screen.settings.papersize.landscape = true;
         screen.settings.papersize.sizeIndex = 4;
         assertTrue(count(gen(), 0, 0, 9, 9, INK) > 0);
         assertPage(726, 485);
-        screen.settings.papersize.enabled = false;
+        screen.settings.papersize.bleed = false;
         assertEquals(0, count(gen(), 0, 0, 9, 9, INK));
         assertPage(708, 467);
     }

@@ -97,13 +97,13 @@ public class DataStartTest {
         assertEquals("5 2031 E 99 2x3", e2.id + " " + e2.year + " " + e2.title + " " + e2.timeMillis
                 + " " + e2.bitmap.getWidth() + "x" + e2.bitmap.getHeight());
         Papersize p = new Papersize();
-        p.portrait = false;
+        p.landscape = false;
         p.sizeIndex = 4;
         p.widths[4] = 123;
-        p.enabled = false;
+        p.bleed = false;
         Papersize p2 = back(p, Papersize.CREATOR);
-        assertEquals("false true 4 123.0 250.0 false", p2.portrait + " " + p2.metric + " " + p2.sizeIndex + " "
-                + p2.widths[4] + " " + p2.heights[4] + " " + p2.enabled);
+        assertEquals("false true 4 123.0 250.0 false", p2.landscape + " " + p2.metric + " " + p2.sizeIndex + " "
+                + p2.widths[4] + " " + p2.heights[4] + " " + p2.bleed);
     }
 
     @Test

@@ -109,10 +109,8 @@ public class Activity_paper_size extends MyLangCompat implements View.OnClickLis
         //save Papersize.
         int index = paperSizeSpinner.getSelectedItemPosition();
         paperSize.sizeIndex = index;
-        // portrait is true when the landscape button is checked. updateControls maps it back the
-        // same way, so a save and restore keeps the choice.
-        paperSize.portrait = (orientationGroup.getCheckedRadioButtonId() == R.id.rad_landscape ? true : false);
-        paperSize.metric = (unitGroup.getCheckedRadioButtonId() == R.id.rad_metric ? true : false);
+        paperSize.landscape = (orientationGroup.getCheckedRadioButtonId() == R.id.rad_landscape);
+        paperSize.metric = (unitGroup.getCheckedRadioButtonId() == R.id.rad_metric);
 
         // Index 4 is the custom entry. Only then are the edit fields read; other indexes keep
         // their stored sizes.
@@ -141,7 +139,7 @@ public class Activity_paper_size extends MyLangCompat implements View.OnClickLis
             paperSize.heights[4] = h;
         }
         // The bleed state is saved for every index, even while the checkbox is disabled.
-        paperSize.enabled = bleedCheck.isChecked();
+        paperSize.bleed = bleedCheck.isChecked();
     }
 
     public void updateControls() {
@@ -150,11 +148,11 @@ public class Activity_paper_size extends MyLangCompat implements View.OnClickLis
         } else {
             unitGroup.check(R.id.rad_imperial);
         }
-        orientationGroup.check(paperSize.portrait ? R.id.rad_landscape : R.id.rad_portrait);
+        orientationGroup.check(paperSize.landscape ? R.id.rad_landscape : R.id.rad_portrait);
 
         paperSizeSpinner.setSelection(paperSize.sizeIndex);
-        widthEdit.setText(paperSize.getHeightText());
-        heightEdit.setText(paperSize.getWidthText());
+        widthEdit.setText(paperSize.getWidthText());
+        heightEdit.setText(paperSize.getHeightText());
 
         unitLabel1.setText(paperSize.metric ? "mm" : "in");
         unitLabel2.setText(paperSize.metric ? "mm" : "in");
@@ -170,7 +168,7 @@ public class Activity_paper_size extends MyLangCompat implements View.OnClickLis
             bleedCheck.setEnabled(false);
         }
 
-        bleedCheck.setChecked(paperSize.enabled);
+        bleedCheck.setChecked(paperSize.bleed);
     }
 
     @Override

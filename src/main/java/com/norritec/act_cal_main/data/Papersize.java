@@ -13,10 +13,10 @@ Data structure for papersize
 
 public class Papersize implements Parcelable
 {
-    public boolean portrait, metric;        //whether portrait mode, metric unit
+    public boolean landscape, metric;        //whether landscape mode, metric unit
     public int sizeIndex;
 
-    public boolean enabled;
+    public boolean bleed;
 
     /**
      * widths and heights are parallel arrays indexed by sizeIndex, so both must keep the same
@@ -33,20 +33,20 @@ public class Papersize implements Parcelable
                 };   //width in mm, one entry per paper size
         heights = new float[]{297.0f, 210.0f, 353.0f, 330.0f, 250.0f};
         sizeIndex = 0;
-        portrait = true;
+        landscape = true;
         metric = true;
-        enabled = true;
+        bleed = true;
     }
 
     public static final Parcelable.Creator<Papersize> CREATOR = new ParcelCreator(20);
 
-    public String getWidthText() {
+    public String getHeightText() {
         float w = widths[sizeIndex];
         float h = heights[sizeIndex];
         float result;
         String szLabel = "";
-        // Landscape swaps the stored sides, so the width shown is the stored height.
-        if (portrait) result = w;
+        // Landscape swaps the stored sides, so the height shown is the stored width.
+        if (landscape) result = w;
         else result = h;
 
 
@@ -62,12 +62,12 @@ public class Papersize implements Parcelable
         return szLabel;
     }
 
-    public String getHeightText() {
+    public String getWidthText() {
         float w = widths[sizeIndex];
         float h = heights[sizeIndex];
         float result;
         String szLabel = "";
-        if (portrait) result = h;
+        if (landscape) result = h;
         else result = w;
 
         if (metric) {
@@ -87,13 +87,13 @@ public class Papersize implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Booleans go out as 1/0 ints, and a reader must take the fields in this exact order:
-        // portrait, metric, sizeIndex, widths, heights, enabled.
-        dest.writeInt(portrait ? 1 : 0);
+        // landscape, metric, sizeIndex, widths, heights, bleed.
+        dest.writeInt(landscape ? 1 : 0);
         dest.writeInt(metric ? 1 : 0);
         dest.writeInt(sizeIndex);
         dest.writeFloatArray(widths);
         dest.writeFloatArray(heights);
-        dest.writeInt(enabled ? 1 : 0);
+        dest.writeInt(bleed ? 1 : 0);
     }
 
     // Creates an instance without initialising any field
