@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.norritec.act_cal_main.EventData;
 import com.norritec.act_cal_main.HolidayData;
@@ -50,8 +49,8 @@ public class EventListAdapter extends ArrayAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(layout, parent, false);
             holder = new ListRowHolder();
-            holder.primaryText = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.secondaryText = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.primaryText = convertView.findViewById(R.id.tv_title);
+            holder.secondaryText = convertView.findViewById(R.id.tv_date);
             convertView.setTag(holder);
         } else {
             holder = (ListRowHolder) convertView.getTag();

@@ -4,9 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -106,12 +103,12 @@ public final class MultiViewAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.moreapp_list_moreapp, null);
                     moreAppViewHolder = new MoreAppViewHolder();
-                    moreAppViewHolder.title = (TextView) convertView.findViewById(R.id.moreapp_title);
-                    moreAppViewHolder.description = (TextView) convertView.findViewById(R.id.moreapp_desc_tv);
-                    moreAppViewHolder.icon = (ImageView) convertView.findViewById(R.id.imageView1);
-                    moreAppViewHolder.sectionLayout = (LinearLayout) convertView.findViewById(R.id.ll_section);
-                    moreAppViewHolder.dataLayout = (LinearLayout) convertView.findViewById(R.id.ll_data);
-                    moreAppViewHolder.sectionName = (TextView) convertView.findViewById(R.id.tv_sectionname);
+                    moreAppViewHolder.title = convertView.findViewById(R.id.moreapp_title);
+                    moreAppViewHolder.description = convertView.findViewById(R.id.moreapp_desc_tv);
+                    moreAppViewHolder.icon = convertView.findViewById(R.id.imageView1);
+                    moreAppViewHolder.sectionLayout = convertView.findViewById(R.id.ll_section);
+                    moreAppViewHolder.dataLayout = convertView.findViewById(R.id.ll_data);
+                    moreAppViewHolder.sectionName = convertView.findViewById(R.id.tv_sectionname);
                     convertView.setTag(moreAppViewHolder);
                 } else {
                     moreAppViewHolder = (MoreAppViewHolder) convertView.getTag();
@@ -142,8 +139,8 @@ public final class MultiViewAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.listadpter_calendar_main, null);
                     calendarHeaderViews = new CalendarHeaderViews();
-                    calendarHeaderViews.labelView = (TextView) convertView.findViewById(R.id.tv_title);
-                    calendarHeaderViews.valueView = (TextView) convertView.findViewById(R.id.tv_value);
+                    calendarHeaderViews.labelView = convertView.findViewById(R.id.tv_title);
+                    calendarHeaderViews.valueView = convertView.findViewById(R.id.tv_value);
                     convertView.setTag(calendarHeaderViews);
                 } else {
                     calendarHeaderViews = (CalendarHeaderViews) convertView.getTag();
@@ -212,9 +209,9 @@ public final class MultiViewAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.listadapter_pref, null);
                     preferenceViewHolder = new PreferenceViewHolder();
-                    preferenceViewHolder.tv_item = (TextView) convertView.findViewById(R.id.tv_item);
-                    preferenceViewHolder.tv_data = (TextView) convertView.findViewById(R.id.tv_data);
-                    preferenceViewHolder.cb_enable = (CheckBox) convertView.findViewById(R.id.cb_enable);
+                    preferenceViewHolder.tv_item = convertView.findViewById(R.id.tv_item);
+                    preferenceViewHolder.tv_data = convertView.findViewById(R.id.tv_data);
+                    preferenceViewHolder.cb_enable = convertView.findViewById(R.id.cb_enable);
                     convertView.setTag(preferenceViewHolder);
                 } else {
                     preferenceViewHolder = (PreferenceViewHolder) convertView.getTag();

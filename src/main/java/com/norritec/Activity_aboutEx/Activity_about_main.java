@@ -73,9 +73,9 @@ public class Activity_about_main extends MyLangCompat implements View.OnClickLis
         }
 
         Myapp myapp = (Myapp) getApplication();
-        tv_version=(TextView)findViewById(R.id.tv_appver);
-        TextView tv_appname = (TextView) findViewById(R.id.tv_appname);
-        lv = (ListView) findViewById(R.id.lv);
+        tv_version=findViewById(R.id.tv_appver);
+        TextView tv_appname = findViewById(R.id.tv_appname);
+        lv = findViewById(R.id.lv);
 
         setTitle(getString(R.string.information));
 

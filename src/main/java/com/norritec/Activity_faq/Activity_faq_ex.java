@@ -124,7 +124,7 @@ public class Activity_faq_ex extends MyLangCompat
         app = (Myapp) getApplication();
         setResult(Activity.RESULT_CANCELED);
 
-        lv = (ListView) findViewById(R.id.lv);
+        lv = findViewById(R.id.lv);
 
         setTitle(getString(R.string.faq));
 

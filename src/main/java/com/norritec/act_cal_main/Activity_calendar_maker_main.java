@@ -83,13 +83,13 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         setResult(Activity.RESULT_CANCELED);
 
         app = (Myapp) getApplication();
-        lv = (ListView) findViewById(R.id.lv);
-        btn_gen_pdf = (Button) findViewById(R.id.btn_gen_pdf);
+        lv = findViewById(R.id.lv);
+        btn_gen_pdf = findViewById(R.id.btn_gen_pdf);
         btn_gen_pdf.setOnClickListener(this);
-        iv_holiday = (ImageView) findViewById(R.id.iv_holiday);
+        iv_holiday = findViewById(R.id.iv_holiday);
         iv_holiday.setClickable(true);
         iv_holiday.setOnClickListener(this);
-        iv_event = (ImageView) findViewById(R.id.iv_event);
+        iv_event = findViewById(R.id.iv_event);
         iv_event.setClickable(true);
         iv_event.setOnClickListener(this);
 

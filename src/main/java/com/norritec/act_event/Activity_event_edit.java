@@ -40,8 +40,8 @@ public class Activity_event_edit extends MyLangCompat implements View.OnClickLis
         // Starts as RESULT_CANCELED (0), so leaving with Back reports a cancel. Only Done with a
         // non-empty name sets RESULT_OK.
         setResult(0);
-        this.nameEdit = (EditText) findViewById(R.id.et_name);
-        this.dateButton = (Button) findViewById(R.id.btn_date);
+        this.nameEdit = findViewById(R.id.et_name);
+        this.dateButton = findViewById(R.id.btn_date);
         this.dateButton.setOnClickListener(this);
         setTitle(getString(R.string.event));
         Bundle bundle = getIntent().getExtras();

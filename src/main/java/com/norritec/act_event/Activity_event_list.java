@@ -54,8 +54,8 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
         }
         Myapp myapp = (Myapp) getApplication();
         setResult(0);
-        this.listView = (ListView) findViewById(R.id.lv);
-        this.yearSpinner = (Spinner) findViewById(R.id.spinner_year);
+        this.listView = findViewById(R.id.lv);
+        this.yearSpinner = findViewById(R.id.spinner_year);
         setTitle(getString(R.string.event));
         this.events = new ArrayList();
         this.adapter = new EventListAdapter(this.activity, R.layout.listadapter_event_list, this.events, 1);

@@ -419,7 +419,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
         app = (Myapp) getApplication();
 
         setResult(RESULT_CANCELED);
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
         yearSpinner = findViewById(R.id.spinner_year);
         regionSpinner = findViewById(R.id.spinner_region);
         importButton = findViewById(R.id.ibtn_import);
