@@ -1,7 +1,6 @@
 package protobuf;
 
 import encoderconfig.DefaultEncoder;
-import encoders.Encoder;
 import encoders.EncodingException;
 import encoders.FieldDescriptor;
 import encoders.MessageEncoder;
@@ -79,22 +78,22 @@ public final class ProtobufEncoder implements MessageEncoderContext {
   }
 
   @Override
-  public final MessageEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
+  public final MessageEncoderContext add(FieldDescriptor fieldDescriptor, long value) throws IOException {
     // Zero is the default value and is always omitted by this overload.
-    if (j == 0) {
+    if (value == 0) {
       return this;
     }
     writeVarint32((getFieldNumber(fieldDescriptor) << 3) | 0);
-    writeVarint64(j);
+    writeVarint64(value);
     return this;
   }
 
-  public final void encodeInt(FieldDescriptor fieldDescriptor, int i, boolean z) throws IOException {
-    if (z && i == 0) {
+  public final void encodeInt(FieldDescriptor fieldDescriptor, int value, boolean skipDefault) throws IOException {
+    if (skipDefault && value == 0) {
       return;
     }
     writeVarint32((getFieldNumber(fieldDescriptor) << 3) | 0);
-    writeVarint32(i);
+    writeVarint32(value);
   }
 
   @Override
@@ -103,14 +102,14 @@ public final class ProtobufEncoder implements MessageEncoderContext {
     return this;
   }
 
-  public final void encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+  public final void encodeValue(FieldDescriptor fieldDescriptor, Object obj, boolean skipDefault) throws IOException {
     if (obj == null) {
       return;
     }
     // The length prefix counts UTF-8 bytes, not chars. For example, "é" is one char but two bytes.
     if (obj instanceof CharSequence) {
       CharSequence charSequence = (CharSequence) obj;
-      if (z && charSequence.length() == 0) {
+      if (skipDefault && charSequence.length() == 0) {
         return;
       }
       writeVarint32((getFieldNumber(fieldDescriptor) << 3) | 2);
@@ -120,8 +119,8 @@ public final class ProtobufEncoder implements MessageEncoderContext {
     } else if (obj instanceof Collection) {
       // Elements pass false, so zero or empty elements are still written and the element count is
       // kept.
-      for (Object obj2 : (Collection) obj) {
-        encodeValue(fieldDescriptor, obj2, false);
+      for (Object element : (Collection) obj) {
+        encodeValue(fieldDescriptor, element, false);
       }
     } else if (obj instanceof Map) {
       for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
@@ -132,7 +131,7 @@ public final class ProtobufEncoder implements MessageEncoderContext {
       double doubleValue = ((Double) obj).doubleValue();
       // -0.0 == 0.0 is true, so negative zero is skipped too. NaN is never equal to zero and is
       // always written.
-      if (z && doubleValue == 0.0d) {
+      if (skipDefault && doubleValue == 0.0d) {
         return;
       }
       writeVarint32((getFieldNumber(fieldDescriptor) << 3) | 1);
@@ -140,7 +139,7 @@ public final class ProtobufEncoder implements MessageEncoderContext {
       out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(doubleValue).array());
     } else if (obj instanceof Float) {
       float floatValue = ((Float) obj).floatValue();
-      if (z && floatValue == 0.0f) {
+      if (skipDefault && floatValue == 0.0f) {
         return;
       }
       // Wire type 5 is four bytes, little-endian IEEE 754.
@@ -150,7 +149,7 @@ public final class ProtobufEncoder implements MessageEncoderContext {
       // Integer, Long, Short and Byte all become a 64-bit varint. A negative value is
       // sign-extended and takes ten bytes.
       long longValue = ((Number) obj).longValue();
-      if (z && longValue == 0) {
+      if (skipDefault && longValue == 0) {
         return;
       }
       Protobuf annotation = (Protobuf) fieldDescriptor.properties.get(Protobuf.class);
@@ -160,33 +159,32 @@ public final class ProtobufEncoder implements MessageEncoderContext {
       writeVarint32((((ProtobufAnnotation) annotation).tag << 3) | 0);
       writeVarint64(longValue);
     } else if (obj instanceof Boolean) {
-      encodeInt(fieldDescriptor, ((Boolean) obj).booleanValue() ? 1 : 0, z);
+      encodeInt(fieldDescriptor, ((Boolean) obj).booleanValue() ? 1 : 0, skipDefault);
     } else if (obj instanceof byte[]) {
-      byte[] bArr = (byte[]) obj;
-      if (z && bArr.length == 0) {
+      byte[] bytes = (byte[]) obj;
+      if (skipDefault && bytes.length == 0) {
         return;
       }
       writeVarint32((getFieldNumber(fieldDescriptor) << 3) | 2);
-      writeVarint32(bArr.length);
-      out.write(bArr);
+      writeVarint32(bytes.length);
+      out.write(bytes);
     } else {
       Class<?> cls = obj.getClass();
       // Lookup is by exact class, so a subclass does not match its parent's registered encoder.
       // Message encoders are checked before value encoders.
-      MessageEncoder dVar = (MessageEncoder) objectEncoders.get(cls);
-      if (dVar != null) {
-        encodeMessage(dVar, fieldDescriptor, obj, z);
+      MessageEncoder messageEncoder = (MessageEncoder) objectEncoders.get(cls);
+      if (messageEncoder != null) {
+        encodeMessage(messageEncoder, fieldDescriptor, obj, skipDefault);
         return;
       }
-      Class<?> cls2 = obj.getClass();
-      Encoder aVar = (ValueEncoder) valueEncoders.get(cls2);
-      if (aVar != null) {
+      ValueEncoder valueEncoder = (ValueEncoder) valueEncoders.get(cls);
+      if (valueEncoder != null) {
         ProtobufValueContext valueContext = this.contextEncoder;
         // Clearing written lets the value encoder add exactly one value for this field.
         valueContext.written = false;
         valueContext.fieldDescriptor = fieldDescriptor;
-        valueContext.skipDefault = z;
-        aVar.encode(obj, valueContext);
+        valueContext.skipDefault = skipDefault;
+        valueEncoder.encode(obj, valueContext);
       } else if (obj instanceof ProtoEnum) {
         // Enums always pass true, so value 0 is omitted even when it is a collection element.
         encodeInt(fieldDescriptor, ((ProtoEnum) obj).number, true);
@@ -194,14 +192,14 @@ public final class ProtobufEncoder implements MessageEncoderContext {
         encodeInt(fieldDescriptor, ((Enum) obj).ordinal(), true);
       } else {
         // Any unregistered type falls back to the configured encoder as a nested message.
-        encodeMessage(this.config, fieldDescriptor, obj, z);
+        encodeMessage(this.config, fieldDescriptor, obj, skipDefault);
       }
     }
   }
 
   // The first pass only measures the encoded length, which is written before the second pass.
-  public final void encodeMessage(MessageEncoder dVar, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
-    long j;
+  public final void encodeMessage(MessageEncoder messageEncoder, FieldDescriptor fieldDescriptor, Object obj, boolean skipDefault) throws IOException {
+    long length;
     LengthCountingOutputStream counterOutputStream = new LengthCountingOutputStream();
     counterOutputStream.length = 0L;
     try {
@@ -210,13 +208,13 @@ public final class ProtobufEncoder implements MessageEncoderContext {
       try {
         // The encoder runs twice, so it must produce the same bytes both times or the length
         // prefix will not match the body.
-        dVar.encode(obj, this);
+        messageEncoder.encode(obj, this);
       } finally {
         // out is restored in finally, so a throwing encoder never leaves the counting stream as
         // out.
         this.out = outputStream;
       }
-      j = counterOutputStream.length;
+      length = counterOutputStream.length;
     } catch (Throwable th) {
       try {
         counterOutputStream.close();
@@ -226,32 +224,32 @@ public final class ProtobufEncoder implements MessageEncoderContext {
       throw th;
     }
     counterOutputStream.close();
-    // An empty nested message is omitted only when z is true.
-    if (z && j == 0) {
+    // An empty nested message is omitted only when skipDefault is true.
+    if (skipDefault && length == 0) {
       return;
     }
     writeVarint32((getFieldNumber(fieldDescriptor) << 3) | 2);
-    writeVarint64(j);
-    dVar.encode(obj, this);
+    writeVarint64(length);
+    messageEncoder.encode(obj, this);
   }
 
-  public final void writeVarint32(int i) throws IOException {
+  public final void writeVarint32(int value) throws IOException {
     // Each byte carries seven bits, low group first, with the high bit set on all but the last
     // byte. For example, 300 gives 0xAC 0x02.
-    while ((i & (-128)) != 0) {
-      this.out.write((i & 127) | 128);
+    while ((value & (-128)) != 0) {
+      this.out.write((value & 127) | 128);
       // The unsigned shift ends the loop for negative input, so a negative int takes five bytes
       // here.
-      i >>>= 7;
+      value >>>= 7;
     }
-    this.out.write(i & 127);
+    this.out.write(value & 127);
   }
 
-  public final void writeVarint64(long j) throws IOException {
-    while ((j & (-128)) != 0) {
-      this.out.write((((int) j) & 127) | 128);
-      j >>>= 7;
+  public final void writeVarint64(long value) throws IOException {
+    while ((value & (-128)) != 0) {
+      this.out.write((((int) value) & 127) | 128);
+      value >>>= 7;
     }
-    this.out.write(((int) j) & 127);
+    this.out.write(((int) value) & 127);
   }
 }

@@ -40,7 +40,7 @@ public abstract class AbstractContextElement implements CoroutineContextElement 
         Intrinsics.checkNotNullParameter(key, "key");
         // Removing its own key leaves nothing; any other key leaves this element unchanged.
         if (Intrinsics.areEqual(getKey(), key)){
-            return (CoroutineContext)EmptyCoroutineContext.EMPTY;
+            return EmptyCoroutineContext.EMPTY;
         }
 
         return this;

@@ -25,7 +25,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     @Override
     public final CoroutineContext minusKey(ContextKeyType key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return (CoroutineContext)this;
+        return this;
     }
 
     @Override
