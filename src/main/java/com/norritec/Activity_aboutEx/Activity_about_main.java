@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.RowClickListener;
 
 import com.norritec.calendarmaker2.MyLangCompat;
-import com.norritec.calendarmaker2.Myapp;
 import com.norritec.calendarmaker2.R;
 
 import about.AboutItem;
@@ -64,15 +63,12 @@ public class Activity_about_main extends MyLangCompat implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_main);
 
-        double sdk_ver=f_2.screenInches(this);
-        // A value below 7.0 from f_2.screenInches locks the screen to portrait. Otherwise orientation is left
-        // free.
-        if (sdk_ver < 7.0)
+        // A screen below 7.0 inches is locked to portrait. Otherwise orientation is left free.
+        if (f_2.screenInches(this) < 7.0)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        Myapp myapp = (Myapp) getApplication();
         tv_version=findViewById(R.id.tv_appver);
         TextView tv_appname = findViewById(R.id.tv_appname);
         lv = findViewById(R.id.lv);
@@ -105,8 +101,6 @@ public class Activity_about_main extends MyLangCompat implements View.OnClickLis
         adapter.inflater = LayoutInflater.from(activity);
         // The adapter holds this same list, not a copy, so later changes to lvArray reach it.
         adapter.list = lvArray;
-
-        myapp = (Myapp) getApplication();
 
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new RowClickListener(this, 2));

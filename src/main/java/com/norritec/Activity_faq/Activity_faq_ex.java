@@ -115,8 +115,7 @@ public class Activity_faq_ex extends MyLangCompat
 
         setContentView(R.layout.activity_faq_ex);
 
-        double sdk_ver=f_2.screenInches(this);
-        if (sdk_ver < 7.0)
+        if (f_2.screenInches(this) < 7.0)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -72,8 +72,7 @@ public class Activity_calendar_maker_main extends MyLangCompat implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_maker_main);
 
-        double sdk_ver=f_2.screenInches(this);
-        if (sdk_ver < 7.0)
+        if (f_2.screenInches(this) < 7.0)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

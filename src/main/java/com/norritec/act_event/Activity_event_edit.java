@@ -2,6 +2,7 @@ package com.norritec.act_event;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.media.session.f_2;
 import android.view.Menu;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 
 import com.norritec.act_cal_main.EventData;
 import com.norritec.calendarmaker2.MyLangCompat;
-import com.norritec.calendarmaker2.Myapp;
 import com.norritec.calendarmaker2.R;
 
 import java.util.Calendar;
@@ -34,12 +34,11 @@ public class Activity_event_edit extends MyLangCompat implements View.OnClickLis
         setContentView(R.layout.activity_event_edit);
         // Portrait orientation on small screens
         if (!(f_2.screenInches(this) >= 7.0)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        Myapp myapp = (Myapp) getApplication();
-        // Starts as RESULT_CANCELED (0), so leaving with Back reports a cancel. Only Done with a
+        // Starts as RESULT_CANCELED, so leaving with Back reports a cancel. Only Done with a
         // non-empty name sets RESULT_OK.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         this.nameEdit = findViewById(R.id.et_name);
         this.dateButton = findViewById(R.id.btn_date);
         this.dateButton.setOnClickListener(this);
@@ -89,7 +88,7 @@ public class Activity_event_edit extends MyLangCompat implements View.OnClickLis
             bundle.putBoolean("addmode", this.addMode);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         return true;

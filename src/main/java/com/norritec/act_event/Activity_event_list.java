@@ -2,6 +2,7 @@ package com.norritec.act_event;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -21,7 +22,6 @@ import androidx.appcompat.widget.SpinnerItemSelectedListener;
 
 import com.norritec.act_cal_main.EventData;
 import com.norritec.calendarmaker2.MyLangCompat;
-import com.norritec.calendarmaker2.Myapp;
 import com.norritec.calendarmaker2.R;
 
 import adapter.EventListAdapter;
@@ -50,10 +50,9 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
         setContentView(R.layout.activity_event_list);
         // Portrait orientation on small screens
         if (!(f_2.screenInches(this) >= 7.0)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        Myapp myapp = (Myapp) getApplication();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         this.listView = findViewById(R.id.lv);
         this.yearSpinner = findViewById(R.id.spinner_year);
         setTitle(getString(R.string.event));
@@ -135,8 +134,8 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. A cancel or any other request code changes nothing.
-        if (requestCode == 1000 && resultCode == -1) {
+        // A cancel or any other request code changes nothing.
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 EventData event = (EventData) extras.getParcelable("event");

@@ -227,8 +227,8 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
         }
 
         app = (Myapp) getApplication();
-        // 0 is RESULT_CANCELED, which is what a caller sees unless it is changed later.
-        setResult(0);
+        // This is what a caller sees unless it is changed later.
+        setResult(RESULT_CANCELED);
 
         ibtn_pref = findViewById(R.id.ibtn_pref);
         ibtn_pref.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class Activity_main extends MyLangCompat implements View.OnClickListener,
 
         // ask for the notification permission; a denial is answered in onRequestPermissionsResult
         String notification_perm = "android.permission.POST_NOTIFICATIONS";
-        if ((Build.VERSION.SDK_INT >= 33) && (checkSelfPermission(notification_perm) != PackageManager.PERMISSION_GRANTED)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && (checkSelfPermission(notification_perm) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{notification_perm}, PERMISSION_NOTIFICATION_REQUEST);
         }
     }

@@ -96,7 +96,6 @@ public class Myapp extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        app.getResources().getConfiguration().getLocales();
         // Takes the first entry of the user's locale preference list. LocaleList needs API 24 or
         // later.
         systemLocale = app.getResources().getConfiguration().getLocales().get(0);
@@ -108,9 +107,7 @@ public class Myapp extends Application {
         String path_share = getShareFolderPath();
         // The share folder is created once and reused on later launches.
         File share_folder = new File(path_share);
-        share_folder.toString();
-        boolean isexist = share_folder.exists();
-        if (!isexist) {
+        if (!share_folder.exists()) {
             // mkdirs also creates missing parent folders. It returns false on failure, and that
             // case is neither logged nor raised.
             if (share_folder.mkdirs()) {
