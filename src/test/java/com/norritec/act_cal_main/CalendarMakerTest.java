@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 4: the calendar maker's six rows, driven as a user: tap a row, pick, confirm. */
+/** The calendar maker's six rows, driven as a user: tap a row, pick, confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarMakerTest {
     Activity_calendar_maker_main a = Robolectric.buildActivity(Activity_calendar_maker_main.class).setup().get();
