@@ -28,13 +28,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
          // The month is zero-based here, so picking month 2 logs as 3.
          Log.v("DATE", "date=" + year + "-" + (month + 1) + "-" + dayOfMonth);
          Activity_event_edit eventEdit = (Activity_event_edit)this.owner;
-         Calendar.getInstance().setTimeInMillis(eventEdit.eventData.timeMillis);
          // An event keeps only the picked day. Its time is reset to midnight.
          long timeInMillis = new GregorianCalendar(year, month, dayOfMonth, 0, 0, 0).getTimeInMillis();
          Calendar eventCalendar = Calendar.getInstance();
          eventCalendar.setTimeInMillis(timeInMillis);
-         // Field 14 is MILLISECOND, so the stored value is a whole second.
-         eventCalendar.set(14, 0);
+         // The stored value is a whole second.
+         eventCalendar.set(Calendar.MILLISECOND, 0);
          eventEdit.eventData.timeMillis = eventCalendar.getTimeInMillis();
          eventEdit.eventData.year = year;
          eventEdit.dateButton.setText(eventEdit.eventData.formatDate());
@@ -45,9 +44,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
          Calendar holidayCalendar = Calendar.getInstance();
          holidayCalendar.setTimeInMillis(holidayEdit.holiday.dateMillis);
          // keep the holiday's time of day, replace only the date
-         int hour = holidayCalendar.get(11);
-         int minute = holidayCalendar.get(12);
-         int second = holidayCalendar.get(13);
+         int hour = holidayCalendar.get(Calendar.HOUR_OF_DAY);
+         int minute = holidayCalendar.get(Calendar.MINUTE);
+         int second = holidayCalendar.get(Calendar.SECOND);
          holidayEdit.holiday.dateMillis = new GregorianCalendar(year, month, dayOfMonth, hour, minute, second).getTimeInMillis();
          holidayEdit.btnDate.setText(holidayEdit.holiday.formatDate());
       }

@@ -99,9 +99,8 @@ public class Activity_event_edit extends MyLangCompat implements View.OnClickLis
         if (view == this.dateButton) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(this.eventData.timeMillis);
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based, matching DatePickerDialog) and
-            // DAY_OF_MONTH.
-            new DatePickerDialog(this.activity, new DateSetListener(this, 0), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+            // MONTH is 0-based, matching DatePickerDialog.
+            new DatePickerDialog(this.activity, new DateSetListener(this, 0), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
         }
     }
 }

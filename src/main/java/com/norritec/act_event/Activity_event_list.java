@@ -65,7 +65,7 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
         this.listView.setOnItemLongClickListener(new DeleteItemListener(this, 0));
         // Spinner position is the year minus 2020; for example, 2025 selects position 5. This
         // assumes the spinner's entries start at 2020.
-        this.yearSpinner.setSelection(Calendar.getInstance().get(1) - 2020);
+        this.yearSpinner.setSelection(Calendar.getInstance().get(Calendar.YEAR) - 2020);
         this.yearSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, 4));
     }
 
@@ -83,17 +83,17 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
     public void load_event() {
         int selectedItemPosition = this.yearSpinner.getSelectedItemPosition();
         Calendar calendar = Calendar.getInstance();
-        // Gives midnight on 1 January of the selected year. Field 14 is MILLISECOND and is cleared
-        // because getInstance() carries the current time's milliseconds.
-        calendar.set(selectedItemPosition + 2020, 0, 1, 0, 0, 0);
-        calendar.set(14, 0);
+        // Gives midnight on 1 January of the selected year. MILLISECOND is cleared because
+        // getInstance() carries the current time's milliseconds.
+        calendar.set(selectedItemPosition + 2020, Calendar.JANUARY, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long timeInMillis = calendar.getTimeInMillis();
         String timeText = new SimpleDateFormat("YYYY-MM-dd HH:mm:ss").format(Long.valueOf(timeInMillis));
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(calendar.getTimeInMillis());
         // The upper bound is 1 January of the next year, so the filter is a half-open range that
         // covers exactly one calendar year.
-        calendar2.set(1, selectedItemPosition + 1 + 2020);
+        calendar2.set(Calendar.YEAR, selectedItemPosition + 1 + 2020);
         long timeInMillis2 = calendar2.getTimeInMillis();
         Log.d("ziprecovery", "load_db: time=" + timeText + ", " + timeInMillis2);
         // DATE < next year's start keeps an event at exactly midnight on 1 January in the
