@@ -73,9 +73,9 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
     public ArrayAdapter regionAdapter;
 
     /**
-     * Request code for the holiday edit screen, not a file picker.
+     * Request code for the holiday edit screen.
      */
-    final int PICKFILE_RESULT_CODE1 = 1000;
+    final int EDIT_REQUEST_CODE = 1000;
 
     public Myapp app;
 
@@ -130,7 +130,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         boolean rc;
         // Result from the edit screen.
-        if ((requestCode == PICKFILE_RESULT_CODE1) && (resultCode == RESULT_OK)) {
+        if ((requestCode == EDIT_REQUEST_CODE) && (resultCode == RESULT_OK)) {
             Bundle extras = data.getExtras();
             if (extras == null)
                 return;
@@ -238,13 +238,13 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
             Uri uri = Uri.parse(FilePath);
 
             // get filename ,may be content or file path
-            String S = uri.getScheme();
+            String scheme = uri.getScheme();
             String filename = "";
             // A file URI uses its last path segment. A content URI uses the provider's
             // DISPLAY_NAME. Any other scheme leaves the name empty.
-            if (S.equals("file")) {
+            if (scheme.equals("file")) {
                 filename = uri.getLastPathSegment();
-            } else if (S.equals("content")) {
+            } else if (scheme.equals("content")) {
                 Cursor cursor = self.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.getCount() != 0) {
                     int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
@@ -314,12 +314,10 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
 
             // Import holiday file from the copied file
             ArrayList<HolidayData> holiday_list = new ArrayList<HolidayData>();
-            holiday_list.clear();
-            String strFilename = path;
             // Parsing runs only after a full copy. A missing file ends in the catch below, before
             // the database is touched.
             try {
-                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(strFilename), "UTF-8"));
+                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
                 String line;
                 String region_name = "";
                 try {
@@ -488,7 +486,7 @@ public class Activity_holiday_list extends MyLangCompat implements View.OnClickL
                 intent.putExtras(bundle);
 
                 // Request 1000 routes the result to the add/edit branch of onActivityResult.
-                startActivityForResult(intent, PICKFILE_RESULT_CODE1);
+                startActivityForResult(intent, EDIT_REQUEST_CODE);
 
                 return true;
 

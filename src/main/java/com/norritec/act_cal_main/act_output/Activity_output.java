@@ -83,30 +83,29 @@ public class Activity_output extends MyLangCompat implements View.OnClickListene
 
 
         // size the preview to the aspect ratio of the image
-        String filePath = previewPath;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the image bounds are read into options; no pixel data is decoded.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, options);
+        BitmapFactory.decodeFile(previewPath, options);
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
-        float apect = 0;
+        float aspect = 0;
 
         if (imageHeight != 0 && imageWidth != 0) {
-            apect = (float) imageWidth / (float) imageHeight;
+            aspect = (float) imageWidth / (float) imageHeight;
         }
 
         // A zero width or height leaves the aspect at 0. onCreate then returns before resizing the
         // preview or adding the layout listener.
-        if (apect == 0)
+        if (aspect == 0)
             return;
 
-        Log.d("ziprecovery", "show_data_to_control: apect=" + apect);
+        Log.d("ziprecovery", "show_data_to_control: aspect=" + aspect);
         int width_dp = 300;
         int width_px = Math.round(width_dp * activity.getResources().getDisplayMetrics().density);
         // The height is truncated to whole dp before scaling. For example, aspect 0.75 and density
         // 2 give 300 / 0.75 = 400 dp, so the preview is 600 x 800 px.
-        int height_px = Math.round((int) (width_dp / apect) * activity.getResources().getDisplayMetrics().density);
+        int height_px = Math.round((int) (width_dp / aspect) * activity.getResources().getDisplayMetrics().density);
         Log.d("ziprecovery", "show_data_to_control: w=" + width_px + " x h=" + height_px);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width_px, height_px);
         lp.gravity = Gravity.CENTER;
