@@ -47,7 +47,7 @@ public class Activity_event_edit extends MyLangCompat implements View.OnClickLis
         if (bundle != null) {
             // eventData is used without a null check below, so the caller must always pass an
             // "event" extra.
-            this.eventData = (EventData) bundle.getParcelable("event");
+            this.eventData = bundle.getParcelable("event");
             this.addMode = bundle.getBoolean("addmode");
             this.year = bundle.getInt("year");
         }
@@ -57,9 +57,8 @@ public class Activity_event_edit extends MyLangCompat implements View.OnClickLis
             setTitle(getString(R.string.edit_event));
         }
         // A new event's date defaults to 1 January, 00:00:00 local time, of the year passed in.
-        // GregorianCalendar months are 0-based, so 0 is January.
         if (this.addMode) {
-            this.eventData.timeMillis = new GregorianCalendar(this.year, 0, 1, 0, 0, 0).getTimeInMillis();
+            this.eventData.timeMillis = new GregorianCalendar(this.year, Calendar.JANUARY, 1, 0, 0, 0).getTimeInMillis();
             this.eventData.year = this.year;
         }
         this.nameEdit.setText(this.eventData.title);

@@ -88,7 +88,7 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
         calendar.set(selectedItemPosition + 2020, Calendar.JANUARY, 1, 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long timeInMillis = calendar.getTimeInMillis();
-        String timeText = new SimpleDateFormat("YYYY-MM-dd HH:mm:ss").format(Long.valueOf(timeInMillis));
+        String timeText = new SimpleDateFormat("YYYY-MM-dd HH:mm:ss").format(timeInMillis);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(calendar.getTimeInMillis());
         // The upper bound is 1 January of the next year, so the filter is a half-open range that
@@ -119,11 +119,11 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
             return super.onOptionsItemSelected(item);
         }
         // Same position-to-year mapping as the spinner setup: position + 2020.
-        int selectedItemPosition = this.yearSpinner.getSelectedItemPosition() + 2020;
+        int year = this.yearSpinner.getSelectedItemPosition() + 2020;
         Bundle bundle = new Bundle();
         bundle.putParcelable("event", new EventData());
         bundle.putBoolean("addmode", true);
-        bundle.putInt("year", selectedItemPosition);
+        bundle.putInt("year", year);
         Intent intent = new Intent(this.activity, Activity_event_edit.class);
         intent.putExtras(bundle);
         // Request code 1000 is the one onActivityResult checks.
@@ -138,7 +138,7 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                EventData event = (EventData) extras.getParcelable("event");
+                EventData event = extras.getParcelable("event");
                 if (extras.getBoolean("addmode")) {
                     // In add mode, blank titles and titles already used (ignoring case) are
                     // dropped without any message.
@@ -149,9 +149,9 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
                             SQLiteDatabase writableDatabase = eventDatabaseHelper.getWritableDatabase();
                             if (writableDatabase != null) {
                                 ContentValues contentValues = new ContentValues();
-                                contentValues.put("YEAR", Integer.valueOf(event.year));
+                                contentValues.put("YEAR", event.year);
                                 contentValues.put("NAME", event.title);
-                                contentValues.put("DATE", Long.valueOf(event.timeMillis));
+                                contentValues.put("DATE", event.timeMillis);
                                 Bitmap bitmap = event.bitmap;
                                 if (bitmap != null) {
                                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -169,25 +169,25 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
                         }
                     }
                 } else {
-                    SQLiteOpenHelper eventDatabaseHelper2 = new EventDatabaseHelper(this);
-                    SQLiteDatabase writableDatabase2 = eventDatabaseHelper2.getWritableDatabase();
+                    SQLiteOpenHelper eventDatabaseHelper = new EventDatabaseHelper(this);
+                    SQLiteDatabase writableDatabase = eventDatabaseHelper.getWritableDatabase();
                     // An id of -1 means the event was never stored, so there is no row to update.
-                    if (writableDatabase2 != null && event.id != -1) {
-                        ContentValues contentValues2 = new ContentValues();
-                        contentValues2.put("YEAR", Integer.valueOf(event.year));
-                        contentValues2.put("NAME", event.title);
-                        contentValues2.put("DATE", Long.valueOf(event.timeMillis));
-                        Bitmap bitmap2 = event.bitmap;
-                        if (bitmap2 != null) {
-                            ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
-                            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream2);
-                            contentValues2.put("THUMBNAIL", byteArrayOutputStream2.toByteArray());
+                    if (writableDatabase != null && event.id != -1) {
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("YEAR", event.year);
+                        contentValues.put("NAME", event.title);
+                        contentValues.put("DATE", event.timeMillis);
+                        Bitmap bitmap = event.bitmap;
+                        if (bitmap != null) {
+                            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                            contentValues.put("THUMBNAIL", byteArrayOutputStream.toByteArray());
                         }
                         // Matches on id only. If the row no longer exists, zero rows are affected
                         // and nothing is inserted.
-                        int update = writableDatabase2.update("event", contentValues2, "id=" + event.id, null);
-                        eventDatabaseHelper2.close();
-                        writableDatabase2.close();
+                        int update = writableDatabase.update("event", contentValues, "id=" + event.id, null);
+                        eventDatabaseHelper.close();
+                        writableDatabase.close();
                         Log.v("ziprecovery", "Update event : " + event.title + ", id=" + event.id + ", rows affected=" + update);
                     }
                 }
@@ -204,23 +204,23 @@ public class Activity_event_list extends MyLangCompat implements View.OnClickLis
     long find_event(String str) {
         SQLiteOpenHelper eventDatabaseHelper = new EventDatabaseHelper(this);
         SQLiteDatabase readableDatabase = eventDatabaseHelper.getReadableDatabase();
-        long j = -1;
+        long id = -1;
         if (readableDatabase != null) {
             try {
-                Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM event where NAME = ? COLLATE NOCASE ", new String[]{str});
-                if (rawQuery.moveToFirst()) {
+                Cursor cursor = readableDatabase.rawQuery("SELECT * FROM event where NAME = ? COLLATE NOCASE ", new String[]{str});
+                if (cursor.moveToFirst()) {
                     // If several rows match, the last row's id is the one returned.
                     do {
-                        j = rawQuery.getLong(rawQuery.getColumnIndex("id"));
-                    } while (rawQuery.moveToNext());
+                        id = cursor.getLong(cursor.getColumnIndex("id"));
+                    } while (cursor.moveToNext());
                 }
-                rawQuery.close();
+                cursor.close();
             } catch (Exception e) {
                 Log.i("ziprecovery", e.getMessage());
             }
             eventDatabaseHelper.close();
             readableDatabase.close();
-            return j;
+            return id;
         }
         return -1;
     }

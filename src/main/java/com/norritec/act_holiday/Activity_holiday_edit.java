@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.norritec.act_cal_main.HolidayData;
 import com.norritec.calendarmaker2.MyLangCompat;
-import com.norritec.calendarmaker2.Myapp;
 import com.norritec.calendarmaker2.R;
 
 import java.util.Calendar;
@@ -61,7 +60,6 @@ public class Activity_holiday_edit extends MyLangCompat implements View.OnClickL
         if (!(f_2.screenInches(this) >= 7.0)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        Myapp app = (Myapp) getApplication();
 
         // Cancel is the default, so back navigation returns no data.
         setResult(RESULT_CANCELED);
@@ -84,9 +82,8 @@ public class Activity_holiday_edit extends MyLangCompat implements View.OnClickL
             setTitle(getString(R.string.edit_holiday));
 
         if (addMode) {
-            // In add mode the date starts at midnight on the first day of the passed year. Month
-            // index 0 is January.
-            GregorianCalendar cal = new GregorianCalendar(year, 0, 1, 0, 0, 0);
+            // In add mode the date starts at midnight on the first day of the passed year.
+            GregorianCalendar cal = new GregorianCalendar(year, Calendar.JANUARY, 1, 0, 0, 0);
             holiday.dateMillis = cal.getTimeInMillis();
         }
         nameEdit.setText(holiday.name);
