@@ -216,8 +216,8 @@ public final class MultiViewAdapter extends BaseAdapter {
                 } else {
                     preferenceViewHolder = (PreferenceViewHolder) convertView.getTag();
                 }
-                PreferenceData s2 = (PreferenceData) state;
-                String msg2 = "";
+                PreferenceData preferenceData = (PreferenceData) state;
+                String valueText = "";
                 Activity_preferences pre = (Activity_preferences) data;
                 String item_language = pre.getString(R.string.LANGUAGE);
                 String item_theme = pre.getString(R.string.theme);
@@ -233,24 +233,24 @@ public final class MultiViewAdapter extends BaseAdapter {
                 }
                 switch (position) {
                     case 0:
-                        msg2 = ItemList.get(s2.language.index);
+                        valueText = ItemList.get(preferenceData.language.index);
                         break;
                     case 1:
                         // Theme modes other than these three leave the value text empty.
-                        switch (s2.themeMode) {
+                        switch (preferenceData.themeMode) {
                             case AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM:
-                                msg2 = pre.getString(R.string.system);
+                                valueText = pre.getString(R.string.system);
                                 break;
                             case AppCompatDelegate.MODE_NIGHT_NO:
-                                msg2 = pre.getString(R.string.light_theme);
+                                valueText = pre.getString(R.string.light_theme);
                                 break;
                             case AppCompatDelegate.MODE_NIGHT_YES:
-                                msg2 = pre.getString(R.string.dark_theme);
+                                valueText = pre.getString(R.string.dark_theme);
                                 break;
                         }
                         break;
                 }
-                tv_data.setText(msg2);
+                tv_data.setText(valueText);
                 // The checkbox stays unchecked and hidden. Its tag carries the row position for
                 // the click listener.
                 preferenceViewHolder.cb_enable.setChecked(false);
